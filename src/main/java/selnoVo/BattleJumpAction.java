@@ -1,0 +1,18 @@
+package selnoVo;
+
+import unnamed.Action;
+
+final class BattleJumpAction
+    implements Action {
+
+    private GameConfig battle;
+
+    BattleJumpAction(GameConfig battle) {
+        this.battle = battle;
+    }
+
+    public final void execute() {
+        // Forwards to jump on the bound battle config.
+        battle.jump();
+    }
+}

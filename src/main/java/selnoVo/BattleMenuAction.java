@@ -1,0 +1,18 @@
+package selnoVo;
+
+import unnamed.Action;
+
+final class BattleMenuAction
+    implements Action {
+
+    private GameConfig battle;
+
+    BattleMenuAction(GameConfig battle) {
+        this.battle = battle;
+    }
+
+    public final void execute() {
+        // Opens the static battle menu. The stored battle is not used.
+        GameConfig.openMenu();
+    }
+}

@@ -1,0 +1,36 @@
+package selnoVo;
+
+final class BuyQuantityAction implements unnamed.Action {
+    private ShopScreen shop;
+
+    BuyQuantityAction(ShopScreen shop) {
+        this.shop = shop;
+    }
+
+    public final void execute() {
+        try {
+            int amount;
+            // Non-numeric text throws and is ignored. A negative amount returns with the dialog
+            // still open.
+            if((amount = Integer.parseInt(GameApp.inputDialog.input.getText())) < 0) {
+                return;
+            }
+
+            GameApp.closeDialog();
+            // Amounts above the player's coins are refused after the dialog closes.
+            if(amount > TerrainMidlet.localPlayer.coins) {
+                GameApp.showMessage((new StringBuffer()).append("Bạn chỉ có ").append(TerrainMidlet.localPlayer.coins).append(" xu. Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString());
+                return;
+            }
+
+            unnamed.GameMessageSender.getInstance().sendSlot(amount);
+
+            // After sending, every listed player's ready flag is cleared.
+            for(int i = 0; i < this.shop.playerList.size(); i++) {
+                ((unnamed.PlayerInfo) this.shop.playerList.elementAt(i)).ready = false;
+            }
+        } catch(Exception e) {
+            ;
+        }
+    }
+}

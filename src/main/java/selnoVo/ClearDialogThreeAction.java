@@ -1,0 +1,9 @@
+package selnoVo;
+
+final class ClearDialogThreeAction implements unnamed.Action {
+
+    public final void execute() {
+        // Dismisses the active dialog with no other effect.
+        GameApp.activeDialog = null;
+    }
+}

@@ -1,0 +1,15 @@
+package selnoVo;
+
+final class CloseScreenAction implements unnamed.Action {
+    private MessageListScreen list;
+
+    CloseScreenAction(MessageListScreen list) {
+        this.list = list;
+    }
+
+    public final void execute() {
+        // Reopens the screen saved by openChildScreen.
+        MessageListScreen screen;
+        (screen = this.list).childScreen.open();
+    }
+}

@@ -1,0 +1,16 @@
+package selnoVo;
+
+import javax.microedition.midlet.MIDlet;
+
+final class ExitMidletAction implements unnamed.Action {
+
+    ExitMidletAction(MenuScreen menu) {
+    }
+
+    /**
+     * notifyDestroyed does not call destroyApp, so GameApp.shutdown does not run here.
+     */
+    public final void execute() {
+        ((MIDlet) TerrainMidlet.instance).notifyDestroyed();
+    }
+}

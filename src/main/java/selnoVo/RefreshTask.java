@@ -1,0 +1,14 @@
+package selnoVo;
+
+import unnamed.Action;
+
+final class RefreshTask implements Action {
+    /**
+     * The list argument is not stored; running this only dismisses the open dialog.
+     */
+    RefreshTask(PlayerListScreen list) {}
+
+    public final void perform() {
+        GameApp.dismissDialog();
+    }
+}

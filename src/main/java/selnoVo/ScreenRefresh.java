@@ -1,0 +1,18 @@
+package selnoVo;
+
+import unnamed.Action;
+
+/**
+ * Lets a menu item trigger the screen's refresh as an action.
+ */
+final class ScreenRefresh implements Action {
+	private GameScreen screen;
+
+	ScreenRefresh(GameScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void perform() {
+		screen.refresh();
+	}
+}

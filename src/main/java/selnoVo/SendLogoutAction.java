@@ -1,0 +1,13 @@
+package selnoVo;
+
+final class SendLogoutAction implements unnamed.Action {
+
+    SendLogoutAction(ShopScreen shop) {
+    }
+
+    public final void execute() {
+        // Requests mode change 0, then shows a wait message.
+        unnamed.GameMessageSender.getInstance().sendChangeMode((byte) 0);
+        GameApp.showWait("Xin chờ...");
+    }
+}

@@ -1,0 +1,26 @@
+package selnoVo;
+
+final class SendMessageAction implements unnamed.Action {
+    private MessageListScreen list;
+
+    SendMessageAction(MessageListScreen list) {
+        this.list = list;
+    }
+
+    public final void execute() {
+        MessageListScreen screen;
+        // Needs a valid selection. While sendCooldown is positive, a wait message is shown instead
+        // of the input.
+        if((screen = this.list).selectedIndex >= 0 && screen.selectedIndex < screen.messages.size()) {
+            if(GameApp.sendCooldown > 0) {
+                GameApp.showMessage("Bạn vừa gửi tin. Xin chờ giây lát để có thể gửi thêm một tin nữa.");
+                return;
+            }
+
+                    unnamed.Message message = (unnamed.Message) screen.messages.elementAt(screen.selectedIndex);
+                    GameApp.inputDialog.show((new StringBuffer()).append("Gửi đến ").append(message.name).append(":").toString(), new SendMessageConfirmAction(screen), new SendMessageCancelAction(screen), 0);
+                    // Makes the input dialog active so it receives input.
+                    GameApp.activeDialog = GameApp.inputDialog;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package selnoVo;
+
+final class SendSellAction implements unnamed.Action {
+
+    SendSellAction(ShopScreen shop) {
+    }
+
+    public final void execute() {
+        // Requests mode change 1, then shows a wait message.
+        unnamed.GameMessageSender.getInstance().sendChangeMode((byte) 1);
+        GameApp.showWait("Xin chờ...");
+    }
+}

@@ -1,0 +1,15 @@
+package selnoVo;
+
+// Slot request action - sends slot index 4 to server
+final class ServerRequestFour implements unnamed.Action {
+
+    ServerRequestFour(ShopScreen shop) {
+    }
+
+    /**
+     * Always sends the fixed slot index 4.
+     */
+    public final void execute() {
+        unnamed.GameMessageSender.getInstance().sendSetSlot(4);
+    }
+}

@@ -1,0 +1,17 @@
+package selnoVo;
+
+import unnamed.Action;
+
+final class ShowAimHintAction implements Action {
+
+	ShowAimHintAction(ShowControlHintAction previous) {
+	}
+
+	/**
+	 * Second tutorial dialog. Dismissing it runs SetModeTwoAction, which sets tutorialStep to 2.
+	 */
+	public final void execute() {
+		GameApp.showDialog("Hãy cố gắng bắn rơi tên lính đối thủ của bạn",
+				new SetModeTwoAction(this));
+	}
+}

@@ -1,0 +1,627 @@
+package unnamed;
+
+import selnoVo.TerrainMidlet;
+import selnoVo.EventQueue;
+import selnoVo.ShotTable;
+import selnoVo.GameConfig;
+import selnoVo.BattleScreen;
+import selnoVo.GameUtil;
+import selnoVo.ItemData;
+import selnoVo.PlayerManager;
+import selnoVo.MenuScreen;
+import selnoVo.GameApp;
+import selnoVo.GunShop;
+import selnoVo.ItemManager;
+import selnoVo.Projectile;
+import selnoVo.BoardStore;
+
+import java.io.IOException;
+import java.util.Vector;
+
+public final class GameMessageDispatcher
+{
+    private GameListener handler;
+    private static GameMessageDispatcher instance;
+    public static Object lock;
+    private boolean pendingTurn = false;
+
+    public static GameMessageDispatcher getInstance()
+    {
+        if(instance == null)
+           instance = new GameMessageDispatcher();
+
+        return instance;
+    }
+
+    public final void onDisconnect() {
+        handler.onDisconnect();
+    }
+
+    public final void onTimeout() {
+        handler.onTimeout();
+    }
+
+    public final void onConnected() {
+        handler.onConnected();
+    }
+
+    public final void handleMessage(Packet pack) {
+        GameUtil.log((new StringBuffer()).append("M Type: ").append(pack.type).toString());
+        
+        try
+        {
+        
+        switch(pack.type)
+        {
+        case 3: // '\003'
+            TerrainMidlet.localPlayer = new PlayerInfo();
+            TerrainMidlet.localPlayer.id = pack.reader().readInt();
+            TerrainMidlet.localPlayer.money = pack.reader().readInt();
+            TerrainMidlet.localPlayer.character = pack.reader().readByte();
+            TerrainMidlet.localPlayer.setLevel(pack.reader().readInt());
+            Vector items = new Vector();
+            for(int i = 0; i < 22; i++)
+            {
+                byte amount = pack.reader().readByte();
+                short price = pack.reader().readShort();
+                ItemData cachedItem = new ItemData((byte)i, amount, price);
+                items.addElement(cachedItem);
+            }
+
+            ItemManager.setItems(items);
+            for(int i = 0; i < 9; i++)
+                if(i < 3)
+                {
+                    GunShop.owned[i] = 1;
+                    GunShop.prices[i] = 0;
+                } else
+                {
+                    GunShop.owned[i] = pack.reader().readByte();
+                    GunShop.prices[i] = pack.reader().readShort() * 1000;
+                }
+
+            MenuScreen.firstMessage = pack.reader().readUTF();
+            MenuScreen.secondMessage = pack.reader().readUTF();
+            MenuScreen.messages[2] = MenuScreen.firstMessage;
+            handler.onLoggedIn();
+            break;
+
+        case 4: // '\004'
+            handler.onLoginError(pack.reader().readUTF());
+            break;
+
+        case 5: // '\005'
+            UserInfo userInfo = new UserInfo();
+            userInfo.id = pack.reader().readInt();
+            userInfo.title = pack.reader().readUTF();
+            userInfo.content = pack.reader().readUTF();
+            handler.onUserInfo(userInfo);
+            break;
+
+        case 6: // '\006'
+            Vector seats = new Vector();
+            SeatInfo seatInfo;
+            for(; pack.reader().available() > 0; seats.addElement(seatInfo))
+            {
+                seatInfo = new SeatInfo();
+                seatInfo.roomId = pack.reader().readByte();
+                byte free = pack.reader().readByte();
+                GameUtil.log((new StringBuffer()).append("room free ").append(free).toString());
+                seatInfo.freeCount = free;
+                pack.reader().readByte();
+                seatInfo.type = pack.reader().readByte();
+            }
+
+            GameApp.closeDialog();
+            GameApp.roomListScreen.setRooms(seats);
+            GameApp.roomListScreen.show();
+            break;
+
+        case 7: // '\007'
+            if(GameApp.currentScreen == GameApp.boardScreen)
+                break;
+
+            BoardPlayer boardPlayer;
+            Vector myboards = new Vector();
+            byte maxPlayer = pack.reader().readByte();
+            for(; pack.reader().available() > 0; myboards.addElement(boardPlayer))
+            {
+                boardPlayer = new BoardPlayer();
+                boardPlayer.id = pack.reader().readByte();
+                boardPlayer.playerCount = pack.reader().readByte();
+                boardPlayer.maxPlayers = pack.reader().readByte();
+                boardPlayer.locked = pack.reader().readBoolean();
+                boardPlayer.money = pack.reader().readInt();
+                pack.reader().readBoolean();
+                boardPlayer.title = pack.reader().readUTF();
+                boardPlayer.extra = pack.reader().readByte();
+            }
+
+            GameApp.closeDialog();
+            GameApp.boardListScreen.maxPlayers = maxPlayer;
+            BoardStore.setBoards(myboards);
+            GameApp.boardListScreen.show();
+            GameUtil.log((new StringBuffer()).append("NhanM_BOARDLIST size: ").append(myboards.size()).toString());
+            break;
+
+        case 8: // '\b'
+            int id = pack.reader().readInt();
+            int host_id = pack.reader().readInt();
+            pack.reader().readByte();
+            byte mode = pack.reader().readByte();
+            Vector players = new Vector();
+            PlayerInfo member;
+            for(; pack.reader().available() > 0; players.addElement(member))
+            {
+                member = new PlayerInfo();
+                member.id = pack.reader().readInt();
+                if(member.id == -1)
+                {
+                    member.name = "";
+                } else
+                {
+                    member.name = pack.reader().readUTF();
+                    member.money = pack.reader().readInt();
+                    member.setLevel(pack.reader().readInt());
+                    member.character = pack.reader().readByte();
+                    member.ready = pack.reader().readBoolean();
+                }
+            }
+
+            GameApp.closeDialog();
+            BattleScreen.trainingMode = false;
+            GameConfig.gameMode = mode;
+            GameApp.boardScreen.setBoard(id, host_id, players);
+
+            for(int i = 0; i < players.size(); i++)
+            {
+                PlayerInfo player = (PlayerInfo) players.elementAt(i);
+                if(player.id == id)
+                    player.ready = true;
+            }
+
+            GameApp.boardScreen.show();
+            break;
+
+        case 9: // '\t'
+            int playerId = pack.reader().readInt();
+            String msg = pack.reader().readUTF();
+            handler.onChatMessage(msg, playerId);
+            break;
+
+        case 10: // '\n'
+            String serverMsg = pack.reader().readUTF();
+            handler.onServerMessage(serverMsg);
+            break;
+
+        case 11: // '\013'
+            pack.reader().readShort();
+            int kickedId = pack.reader().readInt();
+            handler.onKick(kickedId);
+            GameUtil.log((new StringBuffer()).append("NHAN M KICK id: ").append(kickedId).toString());
+            break;
+
+        case 12: // '\f'
+            PlayerInfo playerInfo = new PlayerInfo();
+            byte location = pack.reader().readByte();
+            playerInfo.id = pack.reader().readInt();
+            playerInfo.name = pack.reader().readUTF();
+            playerInfo.money = pack.reader().readInt();
+            playerInfo.setLevel(pack.reader().readInt());
+            playerInfo.character = pack.reader().readByte();
+            playerInfo.ready = false;
+            GameApp.boardScreen.addPlayer(location, playerInfo);
+            (new StringBuffer(String.valueOf(playerInfo.name))).append(" v\u1EEBa v\u00E0o b\u00E0n.").toString();
+            GameUtil.log((new StringBuffer()).append("<< joinBoard ID ").append(playerInfo.id).toString());
+            break;
+
+        case 14: // '\016'
+            int leaverId = pack.reader().readInt();
+            int newHostId = pack.reader().readInt();
+            GameApp.boardScreen.removePlayer(leaverId);
+            GameApp.boardScreen.setHost(newHostId);
+            if(GameApp.currentScreen == GameApp.gameScreen)
+            {
+                for(int i = 0; i < GameApp.boardScreen.players.size(); i++)
+                {
+                    PlayerInfo pl = (PlayerInfo) GameApp.boardScreen.players.elementAt(i);
+                    if(leaverId == pl.id)
+                    {
+                        PlayerManager.players[i].state = 5;
+                        break;
+                    }
+                }
+
+            }
+            GameUtil.log((new StringBuffer()).append("<< LeaveBoard ID : ").append(leaverId).toString());
+            break;
+
+        case 16: // '\020'
+            int userId = pack.reader().readInt();
+            boolean yes = pack.reader().readBoolean();
+            handler.onUserAnswer(userId, yes);
+            break;
+
+        case 17: // '\021'
+            handler.onNotice(pack.reader().readUTF());
+            break;
+
+        case 19: // '\023'
+            pack.reader().readShort();
+            int betMoney = pack.reader().readInt();
+            GameApp.boardScreen.setBetMoney(betMoney);
+            GameUtil.log((new StringBuffer()).append("NHAN M - DAT TIEN CUOC: ").append(betMoney).toString());
+            break;
+
+        case 20: // '\024'
+            byte startx = pack.reader().readByte();
+            byte starty = pack.reader().readByte();
+            short[] machinesX = new short[8];
+            short[] machinesY = new short[8];
+            for(int i = 0; i < 8; i++)
+            {
+                machinesX[i] = pack.reader().readShort();
+                if(machinesX[i] == -1)
+                {
+                    machinesY[i] = -1;
+                } else
+                {
+                    machinesY[i] = pack.reader().readShort();
+                }
+                GameUtil.log((new StringBuffer()).append("X= ").append(machinesX[i]).append(" Y= ").append(machinesY[i]).toString());
+            }
+
+            GameApp.gameScreen.startGame(startx, starty, machinesX, machinesY);
+            GameApp.gameScreen.show();
+            if(GameApp.boardScreen.selectedItems[4] >= 0)
+               ItemManager.getItem(12).count--;
+            if(GameApp.boardScreen.selectedItems[5] >= 0)
+               ItemManager.getItem(13).count--;
+            GameApp.closeDialog();
+            GameApp.overlay.visible = false;
+            EventQueue.clear();
+            GameApp.showMessage("Xin ch\u1EDD ...");
+            pendingTurn = true;
+            break;
+
+        case 21: // '\025'
+            byte pl = pack.reader().readByte();
+            short nextAngle = pack.reader().readShort();
+            short nextLeft = pack.reader().readShort();
+            PlayerManager.updateMove(pl, nextAngle, nextLeft);
+            break;
+
+        case 22: // '\026'
+            GameUtil.log("FIRE ARMY");
+            byte who = pack.reader().readByte();
+            byte bulletType = pack.reader().readByte();
+            short shootX = pack.reader().readShort();
+            short shootY = pack.reader().readShort();
+            short angle = pack.reader().readShort();
+            byte power = pack.reader().readByte();
+            byte charge = 0;
+            if(Projectile.emitEffect(bulletType))
+                charge = pack.reader().readByte();
+            byte isFinalshot = pack.reader().readByte();
+            PlayerManager.players[who].fire(bulletType, shootX, shootY, angle, power, charge, isFinalshot);
+            GameUtil.log((new StringBuffer()).append("<< FIRE who:").append(who).append(" bulltype:").append(bulletType).append(" x:").append(shootX).append(" y:").append(shootY).append(" goc:").append(angle).append(" luc:").append(power).append(" nShoot:").append(isFinalshot).toString());
+            // blocks until the shot has been played out
+            synchronized(lock)
+            {
+                lock.wait();
+            }
+            break;
+
+        case 24: // '\030'
+            byte nextPlayer = pack.reader().readByte();
+            GameUtil.log((new StringBuffer()).append("<< nextP ").append(nextPlayer).toString());
+            PlayerManager.nextTurn(nextPlayer);
+            if(pendingTurn)
+            {
+                pendingTurn = false;
+                GameApp.closeDialog();
+            }
+            break;
+
+        case 25: // '\031'
+            byte wind = pack.reader().readByte();
+            BattleScreen.setWind(wind);
+            System.out.println((new StringBuffer()).append("Nhan Message: CHANGE WIND: ").append(wind).toString());
+            break;
+
+        case 26: // '\032'
+            byte user = pack.reader().readByte();
+            byte itemID = pack.reader().readByte();
+            GameUtil.log("USED ITEM");
+            PlayerManager.players[user].useItem(itemID, true, 0);
+            break;
+
+        case 29: // '\035'
+            players = new Vector();
+            for(; pack.reader().available() > 0; players.addElement(playerInfo))
+            {
+                playerInfo = new PlayerInfo();
+                playerInfo.id = pack.reader().readInt();
+                playerInfo.name = pack.reader().readUTF();
+                playerInfo.money = pack.reader().readInt();
+                playerInfo.character = pack.reader().readByte();
+                playerInfo.ready = pack.reader().readByte() != 0;
+            }
+
+            handler.onPlayerList(players);
+            break;
+
+        case 30: // '\036'
+            byte boardMax = pack.reader().readByte();
+            players = new Vector();
+            for(; pack.reader().available() > 0; players.addElement(playerInfo))
+            {
+                playerInfo = new PlayerInfo();
+                playerInfo.id = pack.reader().readInt();
+                playerInfo.name = pack.reader().readUTF();
+                playerInfo.money = pack.reader().readInt();
+                playerInfo.character = pack.reader().readByte();
+                playerInfo.setLevel(pack.reader().readInt());
+                playerInfo.ready = true;
+            }
+
+            handler.onBoardPlayers(boardMax, players);
+            break;
+
+        case 32: // ' '
+            byte requestResult = pack.reader().readByte();
+            handler.onRequestResult(requestResult);
+            break;
+
+        case 33: // '!'
+            byte actionResult = pack.reader().readByte();
+            handler.onActionResult(actionResult);
+            break;
+
+        case 34: // '"'
+            int requireId = pack.reader().readInt();
+            if(requireId != -1)
+            {
+                String playername = pack.reader().readUTF();
+                int money = pack.reader().readInt();
+                int level = pack.reader().readInt();
+                int winmatches = pack.reader().readInt();
+                int lostLocalmatches = pack.reader().readInt();
+                int drawmatches = pack.reader().readInt();
+                int lostInternetmatches = pack.reader().readInt();
+                PlayerInfo p2 = new PlayerInfo();
+                p2.setLevel(level);
+                String body = (new StringBuffer("T\u00EAn: ")).append(playername).append(". Ti\u1EC1n: ").append(money).append("~. Level: ").append(p2.levelInfo.level).append("+").append(p2.levelInfo.percent).append("%. Th\u1EAFng: ").append(winmatches).append(". Thua: ").append(lostLocalmatches + lostInternetmatches).append(". H\u00F2a: ").append(drawmatches).toString();
+                GameApp.showMessage(body);
+            } else
+            {
+                GameApp.showMessage("Kh\u00F4ng th\u1EC3 xem th\u00F4ng tin");
+            }
+            break;
+
+        case 35: // '#'
+            String account = pack.reader().readUTF();
+            boolean isReceiver = pack.reader().readBoolean();
+            String amount = pack.reader().readUTF();
+            String description = pack.reader().readUTF();
+            handler.onTransaction(account, isReceiver, amount, description);
+            break;
+
+        case 36: // '$'
+            Vector rooms = new Vector();
+            for(; pack.reader().available() > 0; rooms.addElement(playerInfo))
+            {
+                playerInfo = new PlayerInfo();
+                playerInfo.id = pack.reader().readInt();
+                playerInfo.name = pack.reader().readUTF();
+            }
+
+            handler.onNameList(rooms);
+            break;
+
+        case 38: // '&'
+            FileChunk data = new FileChunk();
+            data.index = pack.reader().readShort();
+            short chunklen = pack.reader().readShort();
+            byte allData[] = new byte[chunklen];
+            pack.reader().read(allData);
+            data.data = allData;
+            handler.onFileChunk(data);
+            break;
+
+        case 42: // '*'
+            byte updateProgress = pack.reader().readByte();
+            long currentReceivedBytes = pack.reader().readLong();
+            GameMessageSender sender = GameMessageSender.getInstance();
+            Packet reply = new Packet(42);
+            try
+            {
+                reply.writer().writeByte(updateProgress);
+                reply.writer().writeLong(currentReceivedBytes);
+            }
+            catch(IOException ioexception) { }
+            sender.connection.sendMessage(reply);
+            reply.cleanup();
+            break;
+
+        case 44: // ','
+            Vector listname = new Vector();
+            ServerEntry serverEntry;
+            for(; pack.reader().available() > 0; listname.addElement(serverEntry))
+            {
+                serverEntry = new ServerEntry();
+                serverEntry.name = pack.reader().readUTF();
+                serverEntry.address = pack.reader().readUTF();
+                serverEntry.description = pack.reader().readUTF();
+            }
+
+            handler.onServerList(listname);
+            break;
+
+        case 45: // '-'
+            String name = pack.reader().readUTF();
+            handler.onNameReceived(name);
+            break;
+
+        case 46: // '.'
+            String subname = pack.reader().readUTF();
+            handler.onSubnameReceived(subname);
+            break;
+
+        case 47: // '/'
+            pack.reader().readUTF();
+            break;
+
+        case 48: // '0'
+            String username = pack.reader().readUTF();
+            String password = pack.reader().readUTF();
+            handler.onAccountInfo(username, password);
+            break;
+
+        case 50: // '2'
+            byte teamWin = pack.reader().readByte();
+            byte player_id = pack.reader().readByte();
+            int moneyBonus = pack.reader().readInt();
+
+            GameApp.gameScreen.showResult(teamWin, player_id, moneyBonus);
+            GameApp.boardScreen.reset();
+            GameApp.boardScreen.state = 5;
+            GameUtil.log((new StringBuffer()).append("<< team Win ").append(teamWin).append(" moneyBonus ").append(moneyBonus).toString());
+            break;
+
+        case 51: // '3'
+            byte atpos = pack.reader().readByte();
+            short nextHP = pack.reader().readShort();
+            PlayerManager.players[atpos].setHp(nextHP);
+            System.out.println((new StringBuffer()).append("Nhan Message: UPDATE HP: ").append(atpos).append(" nextHP: ").append(nextHP).toString());
+            break;
+
+        case 52: // '4'
+            int whoBonus = pack.reader().readInt();
+            GameUtil.log((new StringBuffer(String.valueOf(whoBonus))).append(" whoBonus").toString());
+            int moneyToBonus = pack.reader().readInt();
+            int idximg = pack.reader().readInt();
+            if(whoBonus == TerrainMidlet.localPlayer.id)
+                TerrainMidlet.localPlayer.money = idximg;
+            if(GameApp.currentScreen == GameApp.gameScreen)
+                GameApp.gameScreen.showBonus(moneyToBonus, whoBonus);
+            GameUtil.log((new StringBuffer("<< BonusMoney ID ")).append(whoBonus).append(" Money ").append(moneyToBonus).toString());
+            break;
+
+        case 53: // '5'
+            byte turnId = pack.reader().readByte();
+            short rawHP = pack.reader().readShort();
+            short sumHP = pack.reader().readShort();
+            PlayerManager.updateTotalHp(turnId, rawHP, sumHP);
+            break;
+
+        case 63: // '?'
+            String content = pack.reader().readUTF();
+            String action1 = pack.reader().readUTF();
+            String action2 = pack.reader().readUTF();
+            GameApp.showConfirm(content, new ReplyCallback(this, action1, action2));
+            GameUtil.log((new StringBuffer()).append("text: ").append(content).append("    data: ").append(action1).append("    to: ").append(action2).toString());
+            break;
+
+        case 64: // '@'
+            byte numVal = pack.reader().readByte();
+            GameUtil.log((new StringBuffer()).append("Len= ").append(numVal).toString());
+            byte yTableBig[] = new byte[numVal];
+            pack.reader().read(yTableBig, 0, numVal);
+            byte xTableBig[] = new byte[numVal];
+            pack.reader().read(xTableBig, 0, numVal);
+            numVal = pack.reader().readByte();
+            short tableBig[] = new short[numVal];
+            for(int j = 0; j < numVal; j++)
+                tableBig[j] = pack.reader().readShort();
+
+            numVal = pack.reader().readByte();
+            byte yArrayPower[] = new byte[numVal];
+            pack.reader().read(yArrayPower, 0, numVal);
+            numVal = pack.reader().readByte();
+            byte xArrayPower[] = new byte[numVal];
+            pack.reader().read(xArrayPower, 0, numVal);
+            Projectile.gravityTable = xTableBig;
+            Projectile.speedTable = yTableBig;
+            ShotTable.primary = tableBig;
+            ShotTable.secondary = tableBig;
+            GunShop.powerTableY = yArrayPower;
+            GunShop.powerTableX = xArrayPower;
+            GameApp.gunShop = new GunShop();
+            break;
+
+        case 69: // 'E'
+            int iWhoChange = pack.reader().readInt();
+            byte playerChoosenModel = pack.reader().readByte();
+            GameApp.closeDialog();
+            if(iWhoChange == TerrainMidlet.localPlayer.id)
+                TerrainMidlet.localPlayer.character = playerChoosenModel;
+            GameApp.gunShop.refresh();
+            GameUtil.log((new StringBuffer()).append("<< change player ").append(playerChoosenModel).toString());
+            break;
+
+        case 71: // 'G'
+            int iWhoSuccess = pack.reader().readInt();
+            byte b_Success = pack.reader().readByte();
+            handler.onPlayerSuccess(iWhoSuccess, b_Success);
+            break;
+
+        case 74: // 'J'
+            byte gunHandle = pack.reader().readByte();
+            int newMoney = pack.reader().readInt();
+            TerrainMidlet.localPlayer.money = newMoney;
+            GunShop.owned[gunHandle + GunShop.baseIndex] = 1;
+            GameApp.closeDialog();
+            GameUtil.log((new StringBuffer()).append("<< buy gun ").append(gunHandle).append(GunShop.baseIndex).append(" money con lai ").append(newMoney).toString());
+            break;
+
+        case 70: // 'F'
+            break;
+
+        case 72: // 'H'
+            byte count = pack.reader().readByte();
+            byte idItem[] = new byte[count];
+            byte costItem[] = new byte[count];
+            for(int j = 0; j < count; j++)
+            {
+                idItem[j] = pack.reader().readByte();
+                costItem[j] = pack.reader().readByte();
+            }
+
+            int remainingMoney = pack.reader().readInt();
+            ItemManager.onBuyItems(count, idItem, costItem, remainingMoney);
+            GameUtil.log((new StringBuffer()).append("<< buy item n: ").append(count).append(" money con lai ").append(remainingMoney).toString());
+            break;
+
+        case 73: // 'I'
+            byte newMode = pack.reader().readByte();
+            GameApp.boardScreen.setMode(newMode);
+            GameApp.closeDialog();
+            GameUtil.log((new StringBuffer()).append("NHAN M - CHANGE MODE: ").append(newMode == 0 ? "TEAM_MODE" : "FREE_MODE").toString());
+            break;
+
+        case 75: // 'K'
+            byte mapId = pack.reader().readByte();
+            GameUtil.log((new StringBuffer()).append("Map ID = ").append(mapId).toString());
+            GameApp.closeDialog();
+            GameConfig.mapId = mapId;
+            GameApp.currentScreen = GameApp.boardScreen;
+            GameApp.boardScreen.reset();
+            break;
+        }
+        
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public final void setHandler(GameListener gl)
+    {  this.handler = gl; }
+
+    static 
+    {
+        lock = new Object();
+    }
+}
