@@ -9,7 +9,7 @@ final class AddFriendAction implements unnamed.Action {
 
     public final void execute() {
         // Sends the player's id through sendSetMap, then shows their name.
-        unnamed.GameMessageSender.getInstance().sendSetMap(this.player.id);
-        GameApp.showNotice((new StringBuffer()).append("Đang thêm ").append(this.player.name).toString());
+        unnamed.MessageSender.getInstance().viewPlayerInfo(this.player.id);
+        GameApp.showToast((new StringBuffer()).append("Đang thêm ").append(this.player.name).toString());
     }
 }

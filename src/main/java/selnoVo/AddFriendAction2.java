@@ -4,19 +4,19 @@ import unnamed.Action;
 
 final class AddFriendAction2 implements Action {
 
-	private ListState state;
+	private PlayerListScreen state;
 
-	AddFriendAction2(ListState listState) {
+	AddFriendAction2(PlayerListScreen listState) {
 		this.state = listState;
 	}
 
 	public final void execute() {
-		ListState localListState = this.state;
+		PlayerListScreen localListState = this.state;
 
 		// The ok and cancel actions are bound to this list state. playMode becomes the current
 		// menu so that it receives input.
-		GameApp.playMode.open("Nhập tên bạn muốn thêm:", new AddFriendOk(
+		GameApp.inputDialog.show("Nhập tên bạn muốn thêm:", new AddFriendOk(
 				localListState), new AddFriendCancel(localListState), 3);
-		GameApp.currentMenu = GameApp.playMode;
+		GameApp.activeDialog = GameApp.inputDialog;
 	}
 }

@@ -5,9 +5,9 @@ import unnamed.Action;
 final class BattleJumpAction
     implements Action {
 
-    private GameConfig battle;
+    private ShopScreen battle;
 
-    BattleJumpAction(GameConfig battle) {
+    BattleJumpAction(ShopScreen battle) {
         this.battle = battle;
     }
 

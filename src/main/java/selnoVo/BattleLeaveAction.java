@@ -6,9 +6,9 @@ import unnamed.PlayerInfo;
 final class BattleLeaveAction
     implements Action {
 
-    private GameConfig battle;
+    private ShopScreen battle;
 
-    BattleLeaveAction(GameConfig battle) {
+    BattleLeaveAction(ShopScreen battle) {
         this.battle = battle;
     }
 
@@ -23,7 +23,7 @@ final class BattleLeaveAction
             && localPlayerInfo.id != battle.localId ) {
             GameApp.showMessage( "Bạn không thể rời trận chiến khi đang sẵn sàng" );
         } else {
-            GameConfig.leave();
+            ShopScreen.leave();
         }
     }
 }

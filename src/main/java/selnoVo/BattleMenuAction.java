@@ -5,14 +5,14 @@ import unnamed.Action;
 final class BattleMenuAction
     implements Action {
 
-    private GameConfig battle;
+    private ShopScreen battle;
 
-    BattleMenuAction(GameConfig battle) {
+    BattleMenuAction(ShopScreen battle) {
         this.battle = battle;
     }
 
     public final void execute() {
         // Opens the static battle menu. The stored battle is not used.
-        GameConfig.openMenu();
+        ShopScreen.openMenu();
     }
 }

@@ -5,9 +5,9 @@ import unnamed.Action;
 final class BattleResetAction
     implements Action {
 
-    private GameConfig battle;
+    private ShopScreen battle;
 
-    BattleResetAction(GameConfig battle) {
+    BattleResetAction(ShopScreen battle) {
         this.battle = battle;
     }
 
@@ -15,6 +15,6 @@ final class BattleResetAction
      * The reset is static, so the stored battle is not used.
      */
     public final void execute() {
-        GameConfig.reset();
+        ShopScreen.reset();
     }
 }

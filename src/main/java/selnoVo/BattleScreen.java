@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 import unnamed.Effect;
 import unnamed.FontSet;
 import unnamed.FrameSprite;
-import unnamed.GameMessageSender;
+import unnamed.MessageSender;
 import unnamed.ImageBank;
 import unnamed.Item;
 import unnamed.Overlay;
@@ -48,7 +48,7 @@ public final class BattleScreen extends BaseScreen {
     public static Image transparentImage;
     public static Image[] hudImages = new Image[9];
     public static Image[] messageImages = new Image[2];
-    public static Level worldView;
+    public static MapManager worldView;
     public static EnemyList fighters;
     static TurnState camera;
     static EffectSpawner actionQueue;
@@ -105,7 +105,7 @@ public final class BattleScreen extends BaseScreen {
         menuBgImage = bank.getImage("menubg.png");
         islandMapImage = bank.getImage("Island_map.png");
         curMapPosImage = bank.getImage("curMapPos.png");
-        sharedImage = GameConfig.sharedImage;
+        sharedImage = ShopScreen.sharedImage;
         arrowRedImage = bank.getImage("arrowRed.png");
         statImage = bank.getImage("stat.png");
         trsImage = bank.getImage("trs.png");
@@ -139,7 +139,7 @@ public final class BattleScreen extends BaseScreen {
      */
     public final void initBattle(byte mapID, byte timeLimit, short data[], short data2[]) {
         BattleScreen.overlayVisible = false;
-        BattleScreen.worldView = new Level();
+        BattleScreen.worldView = new MapManager();
         BattleScreen.fighters = new EnemyList();
         BattleScreen.actionQueue = new EffectSpawner();
         BattleScreen.effects = new Vector();
@@ -151,7 +151,7 @@ public final class BattleScreen extends BaseScreen {
         BattleScreen.message = "";
         // Each battle starts with three skips.
         this.skipCount = 3;
-        BattleScreen.worldView.load(mapID);
+        BattleScreen.worldView.loadMap(mapID);
         EnemyList.load(data, data2);
         BattleScreen.camera.setPlayer(BattleScreen.playerIndex);
     }
@@ -160,7 +160,7 @@ public final class BattleScreen extends BaseScreen {
      * Branches are tried in priority order (observe mode, chat text, result message, item menu,
      * menu key, back key) and each returns, so only one consumes a frame's keys.
      */
-    public final void processInput() {
+    public final void handleInput() {
         if (TurnState.mode == 0) {
             if (BaseScreen.keyPressed[0]) {
                 TurnState.scrollY = -20;
@@ -178,36 +178,36 @@ public final class BattleScreen extends BaseScreen {
                 // Any confirm key re-centres the camera on the first pending action while actions
                 // run, otherwise on the focused player.
                 if ((EffectSpawner.active) && (actionQueue.actions.size() > 0)) {
-                    camera.follow((Action) actionQueue.actions.elementAt(0));
+                    camera.follow((Projectile) actionQueue.actions.elementAt(0));
                 } else {
                     camera.follow(EnemyList.focus);
                 }
                 resetKeys();
             }
             return;
-        } else if (!GameApp.room.chatInput.getText().equals("")) {
+        } else if (!GameApp.boardScreen.chatInput.getText().equals("")) {
             if ((BaseScreen.keyPressed[4]) || (BaseScreen.keyPressed[5])) {
                 if (this.chatCooldown == 0) {
-                    String cc = GameApp.room.chatInput.getText();
-                    GameMessageSender.getInstance().sendCreateBoard(cc);
-                    GameApp.room.chatInput.setText("");
+                    String cc = GameApp.boardScreen.chatInput.getText();
+                    MessageSender.getInstance().sendChat(cc);
+                    GameApp.boardScreen.chatInput.setText("");
                     addMessage(TerrainMidlet.localPlayer.index, cc);
                     // The cooldown copies the remaining display time, 1 to 90 frames; text sent
                     // before it runs out is cleared without being sent.
                     this.chatCooldown = this.messageTimer;
                 } else {
-                    GameApp.room.chatInput.setText("");
+                    GameApp.boardScreen.chatInput.setText("");
                 }
                 resetKeys();
             }
             if (BaseScreen.keyPressed[6]) {
-                GameApp.room.chatInput.deleteChar();
+                GameApp.boardScreen.chatInput.deleteChar();
                 resetKeys();
             }
             return;
         } else if (!message.equals("")
                 && (BaseScreen.keyPressed[4] || BaseScreen.keyPressed[5] || BaseScreen.keyPressed[6])) {
-            GameApp.room.enter();
+            GameApp.boardScreen.enter();
             resetKeys();
             return;
         } else if (this.itemMenuOpen) {
@@ -273,10 +273,10 @@ public final class BattleScreen extends BaseScreen {
             if ((EnemyList.isMyTurn())
                     && (!trainingMode) && (!EffectSpawner.active)
                     && (EnemyList.getMyPlayer().canSkip) && (skipCount > 0)) {
-                menu.addElement(new Item("BỎ LƯỢT", new SkipTurnCommand(this)));
+                menu.addElement(new Item("BỎ LƯỢT", new CounterDecrementAction(this)));
             }
             menu.addElement(new Item("RỜI TRẬN CHIẾN", new LeaveBattleCommand(this)));
-            GameApp.menu.show(menu);
+            GameApp.menu.layoutItems(menu, 0);
             resetKeys();
             return;
         } else if (BaseScreen.keyPressed[6]) {
@@ -303,13 +303,13 @@ public final class BattleScreen extends BaseScreen {
             if (EnemyList.players[playerIndex] == null) {
                 return;
             }
-            GameMessageSender.getInstance().sendLeaveBoard();
-            GameApp.showWaiting("Rời trận chiến...");
-            GameMessageSender.getInstance().sendKeepAlive();
+            MessageSender.getInstance().leaveBoard();
+            GameApp.showToast("Rời trận chiến...");
+            MessageSender.getInstance().requestRoomList();
         }
     }
 
-    public final void updateBattle() {
+    public final void update() {
         // tutorial mode
         if (trainingMode) {
             // Each step sets tutorialStep to -1 before showing its message, so the trigger fires
@@ -318,26 +318,26 @@ public final class BattleScreen extends BaseScreen {
                 case 0:   // welcome
                     if (!EnemyList.players[0].busy) {
                         tutorialStep = -1;
-                        GameApp.showMessage("Xin chào các bạn đến với phần luyện tập của MOBIARMY", new TutorialWelcomeCommand(this));
+                        GameApp.showMessage("Xin chào các bạn đến với phần luyện tập của MOBIARMY", new SetStateTwoAction(this));
                     }
                     break;
                 case 1:    // Moving
                     if (EnemyList.players[0].moved > 20) {
                         tutorialStep = -1;
-                        GameApp.showMessage("Thanh lực màu xanh bên dưới cho biết quãng đường bạn có thể đi.", new TutorialMoveCommand(this));
+                        GameApp.showMessage("Thanh lực màu xanh bên dưới cho biết quãng đường bạn có thể đi.", new ShowControlHintAction(this));
                     }
                     break;
                 case 2:    // select item
                     if (EnemyList.players[1].y > 350) {
                         tutorialStep = -1;
-                        GameApp.showMessage("Khi bạn bị bắn hết máu. Bạn có thể chọn mục Dùng Item từ MENU. Hãy thử bơm máu", new TutorialItemCommand(this));
+                        GameApp.showMessage("Khi bạn bị bắn hết máu. Bạn có thể chọn mục Dùng Item từ MENU. Hãy thử bơm máu", new SetModeThreeAction(this));
                     }
                     break;
                 case 3:    // finish
-                    if ((EnemyList.getMyPlayer().hp == 100) || (EnemyList.players[1].y > Level.height)
-                            || (EnemyList.getMyPlayer().y > Level.height)) {
+                    if ((EnemyList.getMyPlayer().hp == 100) || (EnemyList.players[1].y > MapManager.mapHeight)
+                            || (EnemyList.getMyPlayer().y > MapManager.mapHeight)) {
                         tutorialStep = -1;
-                        GameApp.showMessage("Xin chúc mừng. Bạn đã có thể tham gia cuộc chiến ngay bây giờ. Còn chờ gì nữa?", new TutorialFinishCommand(this));
+                        GameApp.showMessage("Xin chúc mừng. Bạn đã có thể tham gia cuộc chiến ngay bây giờ. Còn chờ gì nữa?", new ResetStateAction(this));
                     }
                     break;
             } //end switch
@@ -347,7 +347,7 @@ public final class BattleScreen extends BaseScreen {
             this.chatCooldown--;
         }
 
-        GameApp.room.chatInput.update();
+        GameApp.boardScreen.chatInput.update();
         // Each queued chat line shows for messageDuration frames; at zero the head is dropped and
         // the timer restarts only if another line is waiting, so lines appear one at a time.
         tickMessages:
@@ -372,7 +372,7 @@ public final class BattleScreen extends BaseScreen {
         // positions.
         camera.update();
         actionQueue.update();
-        Level.update();
+        MapManager.updateObjects();
         EnemyList.update();
 
         // update widgets
@@ -428,15 +428,15 @@ public final class BattleScreen extends BaseScreen {
      */
     public final void showDamage(int damage, int actorIndex) {
         int i = EnemyList.indexOf(actorIndex);
-        if (EnemyList.players[i] == null) {
+        if (EnemyList.players == null) {
             return;
-        } else if (EnemyList.players == null) {
+        } else if (EnemyList.players[i] == null) {
             return;
         }
         if (damage > 0) {
-            addMessage(actorIndex, new StringBuffer(" +").append(damage).append("~").toString());
+            addMessage(i, new StringBuffer(" +").append(damage).append("~").toString());
         } else {
-            addMessage(actorIndex, new StringBuffer(" ").append(damage).append("~").toString());
+            addMessage(i, new StringBuffer(" ").append(damage).append("~").toString());
         }
     }
 
@@ -474,20 +474,20 @@ public final class BattleScreen extends BaseScreen {
             }
             // In game mode 1 the match ends only when won equals the team flag; in every other
             // mode it always ends.
-            if ((GameConfig.gameMode != 1)
-                    || ((GameConfig.gameMode == 1) && (won == EnemyList.players[playerIndex].team))) {
+            if ((ShopScreen.gameMode != 1)
+                    || ((ShopScreen.gameMode == 1) && (won == EnemyList.players[playerIndex].team))) {
                 EnemyList.endMatch(won);
             }
         }
     }
 
     // Render
-    public final void render(Graphics g) {
+    public final void paint(Graphics g) {
         // World layers draw in camera space, back to front; HUD elements follow in the same
         // translation.
         TurnState.apply(g);
-        Level.paintBackground(g);
-        Level.paint(g);
+        MapManager.paintLayer(g);
+        MapManager.paintObjects(g);
         if (overlayVisible) {
             Overlay.fill(g, TurnState.x, TurnState.y, width, height);
         }
@@ -500,9 +500,7 @@ public final class BattleScreen extends BaseScreen {
             Widget w = (Widget) widgetList.items.elementAt(i);
             w.paint(g);
         }
-        if (Level.showOverlay) {
-            Level.paintOverlay(g);
-        }
+        MapManager.paintLayerTop(g);
         for (int idx = 0; idx < effects.size(); idx++) {
             Effect effect = (Effect) effects.elementAt(idx);
             effect.paint(g);
@@ -526,7 +524,7 @@ public final class BattleScreen extends BaseScreen {
         // draw wind indicator
         int windX = TurnState.x + (width >> 1) - 24;
         int windY = TurnState.y + 4;
-        windBar.drawFrame(1, windX, windY, 0, 0, g);
+        windBar.draw(1, windX, windY, 0, 0, g);
         int animSpeed = frameCount / 2 % 3;
         // Clip width is |barOffset| / 10 + 2 + animSpeed, growing right of the bar centre (windX +
         // 24) when positive and left of it when negative; barOffset 50 shows 7 to 9 px.
@@ -536,7 +534,7 @@ public final class BattleScreen extends BaseScreen {
             g.setClip(windX + 24 - (-barOffset / 10) - 2 - animSpeed, windY, ((-barOffset / 10) + 2) + animSpeed, 16);
         }
         if (barOffset != 0) {
-            windBar.drawFrame(0, windX, windY, 0, 0, g);
+            windBar.draw(0, windX, windY, 0, 0, g);
         }
         g.setClip(TurnState.x, windY, width, BaseScreen.height);
         if (itemMenuOpen) {
@@ -552,12 +550,12 @@ public final class BattleScreen extends BaseScreen {
             FontSet.normal.drawString(g1, "Đóng", TurnState.x + GameApp.screenWidth - 5, TurnState.y + GameApp.screenHeight - FontSet.base.getHeight() - 4, 1);
         }
 
-        if ((!GameApp.menu.visible) && (GameApp.popup == null) && (!itemMenuOpen)) {
+        if ((!GameApp.menu.ready) && (GameApp.activeDialog == null) && (!itemMenuOpen)) {
             Graphics g1 = g;
-            g1.drawImage(MathUtil.leftIcon, TurnState.x + 2, TurnState.y + height - 10, 0);
+            g1.drawImage(GameUtil.iconMenu, TurnState.x + 2, TurnState.y + height - 10, 0);
             // In observe mode the right soft-key icon blinks, shown 4 ticks out of 10.
             if ((TurnState.mode != 0) || (GameApp.tick % 10 > 5)) {
-                g1.drawImage(MathUtil.rightIcon, TurnState.x + width - 20, TurnState.y + height - 18, 0);
+                g1.drawImage(GameUtil.iconCam, TurnState.x + width - 20, TurnState.y + height - 18, 0);
             }
         }
         if (EnemyList.isMyTurn()) {
@@ -574,18 +572,18 @@ public final class BattleScreen extends BaseScreen {
             int barY = y;
             int barX = x;
 
-            powerBar.drawFrame(1, barX - 53 - 10, barY, 0, 0, g);
-            powerBar.drawFrame(3, barX + 10, barY, 0, 0, g);
+            powerBar.draw(1, barX - 53 - 10, barY, 0, 0, g);
+            powerBar.draw(3, barX + 10, barY, 0, 0, g);
 
             // The left bar shows movement left: width = (40 - moved) * 49 / 40 px, so moved 0
             // fills all 49 px and moved 20 fills 24 px; the +2 skips the frame border.
             g.setClip(barX + 2 - 53 - 10, barY, (40 - maxForceCopy) * 49 / 40, 13);
-            powerBar.drawFrame(0, barX - 53 - 10, barY, 0, 0, g);
+            powerBar.draw(0, barX - 53 - 10, barY, 0, 0, g);
 
             // Power fills (power * 49) / 30 px, so power 30 fills 49 px and power 15 fills 24 px;
             // it reads as zero unless the player is in state 3.
             g.setClip(barX + 2 + 10, barY, (percent * 49) / 30, 13);
-            powerBar.drawFrame(2, barX + 10, barY, 0, 0, g);
+            powerBar.draw(2, barX + 10, barY, 0, 0, g);
             g.setClip(TurnState.x, TurnState.y, width, BaseScreen.height);
             // The marker is a 1 px line at the last shot's power on the same 49/30 scale, so the
             // previous strength stays visible while charging.
@@ -606,9 +604,9 @@ public final class BattleScreen extends BaseScreen {
                 percent = powerPercent;
                 barY = y;
                 barX = x;
-                powerBar.drawFrame(3, barX + 10, barY, 0, 0, g);
+                powerBar.draw(3, barX + 10, barY, 0, 0, g);
                 g.setClip(barX + 2 + 10, barY, (percent * 49) / 30, 13);
-                powerBar.drawFrame(2, barX + 10, barY, 0, 0, g);
+                powerBar.draw(2, barX + 10, barY, 0, 0, g);
                 g.setClip(TurnState.x, TurnState.y, width, BaseScreen.height);
                 if (marker > 0) {
                     g.setColor(16482175);
@@ -638,7 +636,7 @@ public final class BattleScreen extends BaseScreen {
         // draw player name
         String playerName = EnemyList.getCurrentPlayer().name;
         if (playerName != null) {
-            ((!EnemyList.getCurrentPlayer().team) || (GameConfig.gameMode == 1)
+            ((!EnemyList.getCurrentPlayer().team) || (ShopScreen.gameMode == 1)
                     ? FontSet.plain : FontSet.highlight).drawString(g, playerName, TurnState.x + width - 16, TurnState.y + 22, 2);
         }
         EnemyList.paintHud(g);
@@ -656,13 +654,13 @@ public final class BattleScreen extends BaseScreen {
             g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 6, GameApp.halfWidth, GameApp.screenHeight - 30 - padding, 33);
         }
         // draw chat input
-        if (!GameApp.room.chatInput.getText().equals("")) {
-            GameApp.room.chatInput.paint(g);
+        if (!GameApp.boardScreen.chatInput.getText().equals("")) {
+            GameApp.boardScreen.chatInput.paint(g);
         }
         g.setClip(0, 0, width, BaseScreen.height);
         drawMessage(g);
 
-        if (GameApp.popup != null) {
+        if (GameApp.activeDialog != null) {
             paintPopup(g);
         }
     }
@@ -671,12 +669,12 @@ public final class BattleScreen extends BaseScreen {
      * Chat input gets keys only outside observe mode and with no popup open.
      */
     public final void onKeyPress(int keyCode) {
-        if (GameApp.popup != null) {
+        if (GameApp.activeDialog != null) {
             super.onKeyPress(keyCode);
         } else if (TurnState.mode == 0) {
             super.onKeyPress(keyCode);
         } else {
-            GameApp.room.chatInput.keyPress(keyCode);
+            GameApp.boardScreen.chatInput.keyPress(keyCode);
             super.onKeyPress(keyCode);
         }
     }
@@ -693,7 +691,7 @@ public final class BattleScreen extends BaseScreen {
      * The timer starts only if idle, so a new line waits behind the one on screen.
      */
     public final void addMessage(int playerIndex, String message) {
-        messageQueue.addElement("" + GameApp.room.getPlayerName(playerIndex) + ": " + message);
+        messageQueue.addElement("" + GameApp.boardScreen.getPlayerName(playerIndex) + ": " + message);
         if (messageTimer == 0) {
             messageTimer = messageDuration;
         }

@@ -5,14 +5,14 @@ import unnamed.Action;
 final class BattleSelectAction
     implements Action {
 
-    private GameConfig battle;
+    private ShopScreen battle;
 
-    BattleSelectAction(GameConfig battle) {
+    BattleSelectAction(ShopScreen battle) {
         this.battle = battle;
     }
 
     public final void execute() {
         // Passes the bound config to the static select.
-        GameConfig.select( battle );
+        ShopScreen.select( battle );
     }
 }

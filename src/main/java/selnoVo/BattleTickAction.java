@@ -5,9 +5,9 @@ import unnamed.Action;
 final class BattleTickAction
     implements Action {
 
-    private GameConfig battle;
+    private ShopScreen battle;
 
-    BattleTickAction(GameConfig battle) {
+    BattleTickAction(ShopScreen battle) {
         this.battle = battle;
     }
 

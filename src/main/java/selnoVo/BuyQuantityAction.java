@@ -18,16 +18,16 @@ final class BuyQuantityAction implements unnamed.Action {
 
             GameApp.closeDialog();
             // Amounts above the player's coins are refused after the dialog closes.
-            if(amount > TerrainMidlet.localPlayer.coins) {
-                GameApp.showMessage((new StringBuffer()).append("Bạn chỉ có ").append(TerrainMidlet.localPlayer.coins).append(" xu. Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString());
+            if(amount > TerrainMidlet.localPlayer.money) {
+                GameApp.showMessage((new StringBuffer()).append("Bạn chỉ có ").append(TerrainMidlet.localPlayer.money).append(" xu. Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString());
                 return;
             }
 
-            unnamed.GameMessageSender.getInstance().sendSlot(amount);
+            unnamed.MessageSender.getInstance().selectSlot(amount);
 
             // After sending, every listed player's ready flag is cleared.
-            for(int i = 0; i < this.shop.playerList.size(); i++) {
-                ((unnamed.PlayerInfo) this.shop.playerList.elementAt(i)).ready = false;
+            for(int i = 0; i < this.shop.players.size(); i++) {
+                ((unnamed.PlayerInfo) this.shop.players.elementAt(i)).ready = false;
             }
         } catch(Exception e) {
             ;

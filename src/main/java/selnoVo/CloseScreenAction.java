@@ -10,6 +10,6 @@ final class CloseScreenAction implements unnamed.Action {
     public final void execute() {
         // Reopens the screen saved by openChildScreen.
         MessageListScreen screen;
-        (screen = this.list).childScreen.open();
+        (screen = this.list).childScreen.show();
     }
 }

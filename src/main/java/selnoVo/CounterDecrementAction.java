@@ -10,6 +10,6 @@ final class CounterDecrementAction implements unnamed.Action {
     public final void execute() {
         // Resets the shared turn timer, then decrements this screen's round counter.
         BattleScreen.turnTimer.reset();
-        this.game.roundCounter--;
+        this.game.skipCount--;
     }
 }

@@ -16,7 +16,7 @@ final class CycleSlotAction implements unnamed.Action {
             ShopScreen.setInventoryOpen(shop, false);
         } else if(ShopScreen.isBuyMenuOpen(shop)) {
             ShopScreen.setBuyMenuOpen(shop, false);
-            shop.panel.refresh();
+            GameApp.gunShop.refresh();
         } else {
             if(ShopScreen.selectedSlot < ShopScreen.slotCount(shop) - 1) {
                 ShopScreen.selectedSlot++;

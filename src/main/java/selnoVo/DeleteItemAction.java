@@ -1,23 +1,24 @@
 package selnoVo;
 
 import unnamed.Action;
+import unnamed.MessageSender;
 import unnamed.PlayerInfo;
 
 final class DeleteItemAction implements Action {
 
-	private ListState state;
+	private PlayerListScreen state;
 
-	DeleteItemAction(ListState listState) {
+	DeleteItemAction(PlayerListScreen listState) {
 		this.state = listState;
 	}
 
 	public final void execute() {
-		ListState listState = this.state;
+		PlayerListScreen listState = this.state;
 		// selected must index a PlayerInfo in items. Only that entry's id is sent, through
 		// sendSetTime.
-		int p = ((PlayerInfo) listState.items.elementAt(listState.selected)).id;
+		int p = ((PlayerInfo) listState.items.elementAt(listState.selectedIndex)).id;
 
-		GameMessageSender.getInstance().sendSetTime(p);
+		MessageSender.getInstance().setTurnTime(p);
 		GameApp.showToast("Đang xóa...");
 	}
 }

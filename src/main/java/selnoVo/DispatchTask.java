@@ -9,7 +9,7 @@ final class DispatchTask implements Action {
         this.controller = controller;
     }
 
-    public final void perform() {
+    public final void execute() {
         // The shared static state is read when the action runs, not when the task was built.
         ScreenController.apply(controller, ScreenController.state);
     }

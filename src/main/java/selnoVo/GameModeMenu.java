@@ -5,9 +5,9 @@ import unnamed.Action;
 import unnamed.Item;
 
 final class GameModeMenu implements Action {
-	final GameConfig menu;
+	final ShopScreen menu;
 
-	GameModeMenu(GameConfig menu) {
+	GameModeMenu(ShopScreen menu) {
 		this.menu = menu;
 	}
 
@@ -15,13 +15,13 @@ final class GameModeMenu implements Action {
 	 * Entry order sets each option's position in the popup, and every action keeps this menu as
 	 * its parent.
 	 */
-	public final void perform() {
+	public final void execute() {
 		Vector entries;
 		(entries = new Vector()).addElement(new Item("Chọn chế độ chơi", new PlayModeAction(this)));
 		entries.addElement(new Item("Đặt tiền cược", new BetAction(this)));
 		entries.addElement(new Item("Đặt mật khẩu", new PasswordAction(this)));
 		entries.addElement(new Item("Đặt số người", new PanelRefreshAction(this)));
 		entries.addElement(new Item("Đặt tên trận chiến", new BattleNameAction(this)));
-		GameApp.popupMenu.show(entries, 0);
+		GameApp.menu.layoutItems(entries, 0);
 	}
 }

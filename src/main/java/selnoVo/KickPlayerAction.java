@@ -13,7 +13,7 @@ final class KickPlayerAction implements unnamed.Action {
         if(this.player.ready) {
             GameApp.showMessage("Không thể kick vì người này đã sẵn sàng");
         } else {
-            unnamed.GameMessageSender.getInstance().sendKick(this.player.id);
+            unnamed.MessageSender.getInstance().kick(this.player.id);
             this.player.id = -1;
             this.player.name = "";
             this.player.setStatus(0);

@@ -375,7 +375,7 @@ public final class MapManager {
                     .put( Integer.toString(
                         tileIds[i] ),
                         GameUtil.thumbs
-                            .get( Integer.toString( tileIds[i] )
+                            .getImage( Integer.toString( tileIds[i] )
                         + ".png" ) );
 
                 Message object
@@ -589,29 +589,29 @@ public final class MapManager {
             }
         }
         for ( int i = 0; i
-            < PlayerManager.players.length; i++ ) {
-            if ( PlayerManager.players[i] != null
+            < EnemyList.players.length; i++ ) {
+            if ( EnemyList.players[i] != null
                 && GameUtil.inRect(
-                    PlayerManager.players[i].x,
-                    PlayerManager.players[i].y,
+                    EnemyList.players[i].x,
+                    EnemyList.players[i].y,
                     x
                         - hitW / 2,
                     y - hitH / 2, hitW, hitH ) ) {
                 // Turns the player toward the blast, 2 when it is to the right and 0 otherwise,
                 // except in state 5 or for type 30.
-                if ( PlayerManager.players[i]
+                if ( EnemyList.players[i]
                     .state != 5 ) {
-                    if ( PlayerManager.players[i].type
+                    if ( EnemyList.players[i].type
                         != 30 ) {
-                        PlayerManager.players[i]
+                        EnemyList.players[i]
                             .setFacing( x
-                            > PlayerManager.players[i].x ? 2
+                            > EnemyList.players[i].x ? 2
                             : 0 );
                     }
                 }
-                PlayerManager.players[i].onGround = false;
-                PlayerManager.players[i].isMove = true;
-                PlayerManager.players[i].updateNow = true;
+                EnemyList.players[i].onGround = false;
+                EnemyList.players[i].isMove = true;
+                EnemyList.players[i].updateNow = true;
             }
         }
     }

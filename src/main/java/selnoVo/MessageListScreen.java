@@ -38,8 +38,8 @@ public final class MessageListScreen extends BaseScreen {
     public final void openChildScreen(BaseScreen screen) {
         this.childScreen = screen;
         GameApp.messageList.removeAllElements();
-        GameApp.listMenu.selectedIndex = 0;
-        super.open();
+        GameApp.menu.selectedIndex = 0;
+        super.show();
     }
 
     public MessageListScreen() {
@@ -68,9 +68,9 @@ public final class MessageListScreen extends BaseScreen {
         unnamed.FontSet.menuFont.drawString(graphics, "Tin nhắn", 10, 28, 0);
         unnamed.FontSet.menuFont.drawString(graphics, "Trả lời", GameApp.screenWidth - 45, 28, 2);
         if(this.messages.size() == 0) {
-            unnamed.FontSet.bodyFont.drawString(graphics, "(không có tin đến)", GameApp.centerX - 10, 50, 2);
-            unnamed.FontSet.bodyFont.drawString(graphics, "Để gửi tin đi, xin", GameApp.centerX - 10, 75, 2);
-            unnamed.FontSet.bodyFont.drawString(graphics, "vào mục Bạn Bè,", GameApp.centerX - 10, 90, 2);
+            unnamed.FontSet.bodyFont.drawString(graphics, "(không có tin đến)", GameApp.halfWidth - 10, 50, 2);
+            unnamed.FontSet.bodyFont.drawString(graphics, "Để gửi tin đi, xin", GameApp.halfWidth - 10, 75, 2);
+            unnamed.FontSet.bodyFont.drawString(graphics, "vào mục Bạn Bè,", GameApp.halfWidth - 10, 90, 2);
         }
 
         // List starts below the title and the header bar: 25 + lineHeight.

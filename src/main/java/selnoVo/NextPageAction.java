@@ -1,12 +1,13 @@
 package selnoVo;
 
 import unnamed.Action;
+import unnamed.MessageSender;
 
 final class NextPageAction implements Action {
 
-	private ListState listState;
+	private PlayerListScreen listState;
 
-	NextPageAction(ListState listState) {
+	NextPageAction(PlayerListScreen listState) {
 		this.listState = listState;
 	}
 
@@ -14,11 +15,11 @@ final class NextPageAction implements Action {
 		// pageCount 0 requests through sendSetSide, otherwise through sendSetTeam. Both ask for
 		// the page after the current one.
 		if (this.listState.pageCount == 0) {
-			GameMessageSender.getInstance().sendSetSide(
+			MessageSender.getInstance().selectMap(
 					this.listState.page + 1);
 			GameApp.showToast("Lấy danh sách..");
 		} else {
-			GameMessageSender.getInstance().sendSetTeam(
+			MessageSender.getInstance().requestItemInfo(
 					this.listState.page + 1);
 			GameApp.showToast("Lấy danh sách..");
 		}

@@ -9,6 +9,6 @@ final class NoopAction implements Action {
 	NoopAction(ItemManager manager) {
 	}
 
-	public final void perform() {
+	public final void execute() {
 	}
 }

@@ -10,16 +10,16 @@ final class PasswordCheck implements Action {
 		this.screen = screen;
 	}
 
-	public final void perform() {
+	public final void execute() {
 		String password = GameApp.accountScreen.passwordField.getText();
-		String confirmation = GameApp.passwordScreen.confirmField.getText();
+		String confirmation = GameApp.accountScreen.confirmField.getText();
 		if (password.equals(confirmation)) {
 			this.screen.submit();
 		} else {
 			// On a mismatch, a dialog opens whose OK button runs PasswordConfirm, which clears the
 			// confirmation field.
 			GameApp.messageDialog.show("Password bạn vừa gõ không khớp với password phía trên.", null, new Item("OK", new PasswordConfirm(this)), null);
-			GameApp.currentDialog = GameApp.messageDialog;
+			GameApp.activeDialog = GameApp.messageDialog;
 		}
 	}
 }

@@ -9,7 +9,7 @@ final class PasswordConfirm implements Action {
 		this.parent = parent;
 	}
 
-	public final void perform() {
+	public final void execute() {
 		// The mismatch dialog is closed before the screen's fields are reset.
 		GameApp.closeDialog();
 		// Clear the confirmation field and move the focus back to it

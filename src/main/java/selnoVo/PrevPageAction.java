@@ -1,12 +1,13 @@
 package selnoVo;
 
 import unnamed.Action;
+import unnamed.MessageSender;
 
 final class PrevPageAction implements Action {
 
-	private ListState listState;
+	private PlayerListScreen listState;
 
-	PrevPageAction(ListState listState) {
+	PrevPageAction(PlayerListScreen listState) {
 		this.listState = listState;
 	}
 
@@ -15,10 +16,10 @@ final class PrevPageAction implements Action {
 		// current page number is sent unchanged.
 		if (this.listState.pageCount == 0) {
 
-			GameMessageSender.getInstance().sendSetSide(this.listState.page);
+			MessageSender.getInstance().selectMap(this.listState.page);
 			GameApp.showToast("Lấy danh sách..");
 		} else {
-			GameMessageSender.getInstance().sendSetTeam(this.listState.page);
+			MessageSender.getInstance().requestItemInfo(this.listState.page);
 			GameApp.showToast("Lấy danh sách..");
 		}
 	}

@@ -13,7 +13,7 @@ import unnamed.SoundPlayer;
 /**
  * One shot in flight. Its behaviour depends on kind (0 to 30). Positions are in level pixels with
  * y growing downward. update() advances one tick and draw() renders it.
- * GameWorld.projectiles.resolve() is called once the shot has hit something or left the level.
+ * BattleScreen.actionQueue.resolve() is called once the shot has hit something or left the level.
  */
 public final class Projectile {
   int posX;
@@ -163,10 +163,10 @@ public final class Projectile {
     this.configure(kind);
     if (kind != 24) {
       // The meteor (kind 24) spawns no launch particle.
-      GameWorld.particles.spawn(this.posX, this.posY, (byte) 0);
+      BattleScreen.widgets.spawn(this.posX, this.posY, (byte) 0);
     }
     if (kind == 20) {
-      this.frame = Math.abs(MathUtil.randomMod(2));
+      this.frame = Math.abs(GameUtil.randomMod(2));
     }
     SoundPlayer.play(1);
   }
@@ -221,7 +221,7 @@ public final class Projectile {
     this.applyLaunchOffset();
     this.computeVelocity();
     this.configure(kind);
-    GameWorld.particles.spawn(this.posX, this.posY, (byte) 0);
+    BattleScreen.widgets.spawn(this.posX, this.posY, (byte) 0);
   }
 
   /**
@@ -491,8 +491,8 @@ public final class Projectile {
     // The product is shifted right by 10, which is a divide by 1024 rounded toward negative
     // infinity. For example 724 * 30 = 21720, and 21720 >> 10 = 21. velY is negated so that a
     // positive value moves the shot down the screen.
-    this.velX = MathUtil.cos(MathUtil.normalizeAngle(this.angle)) * this.power >> 10;
-    this.velY = -(MathUtil.sin(MathUtil.normalizeAngle(this.angle)) * this.power >> 10);
+    this.velX = GameUtil.cos(GameUtil.normalizeAngle(this.angle)) * this.power >> 10;
+    this.velY = -(GameUtil.sin(GameUtil.normalizeAngle(this.angle)) * this.power >> 10);
     this.bounceX = ((this.velX > 0) ? -2 : 2);
     // This parses as (-2 - power) >> 4. Power 30 gives -32 >> 4 = -2, and power 10 gives -12 >> 4
     // = -1. The result is the vertical kick applied when hitsObstacle() is true.
@@ -502,8 +502,8 @@ public final class Projectile {
   }
 
   private void applyLaunchOffset() {
-    this.posX += MathUtil.cos(MathUtil.normalizeAngle(this.angle)) * 20 >> 10;
-    this.posY -= MathUtil.sin(MathUtil.normalizeAngle(this.angle)) * 20 >> 10;
+    this.posX += GameUtil.cos(GameUtil.normalizeAngle(this.angle)) * 20 >> 10;
+    this.posY -= GameUtil.sin(GameUtil.normalizeAngle(this.angle)) * 20 >> 10;
   }
 
   /**
@@ -527,8 +527,8 @@ public final class Projectile {
     if (obstacles.size() >= 0) {
       for (int i = 0; i < obstacles.size(); ++i) {
         final Obstacle obstacle = (Obstacle)obstacles.elementAt(i);
-        if (MathUtil.inRect(this.posX, this.posY, obstacle.x, -100, 20, obstacle.y + 100)) {
-          MathUtil.log("xBull= " + this.posX + " yBull= " + this.posY);
+        if (GameUtil.inRect(this.posX, this.posY, obstacle.x, -100, 20, obstacle.y + 100)) {
+          GameUtil.log("xBull= " + this.posX + " yBull= " + this.posY);
           return true;
         }
       }
@@ -559,11 +559,11 @@ public final class Projectile {
         // The walker moves for 3 * power ticks and explodes on exactly that tick. For power 20
         // that is tick 60. It does not move while the point 5 px above it is solid.
         if (this.age < 3 * this.power) {
-          if (!GameWorld.terrain.isSolid(this.posX, this.posY - 5)) {
+          if (!BattleScreen.worldView.hitTest(this.posX, this.posY - 5)) {
             this.posX += this.stepX;
             // Ground 4 px below, at the centre or 8 px to either side, lifts it by 1 px and stops
             // any fall. Otherwise it starts falling with a speed that grows by 1 each tick.
-            if (GameWorld.terrain.isSolid(this.posX - 8, this.posY + 4) || GameWorld.terrain.isSolid(this.posX + 8, this.posY + 4) || GameWorld.terrain.isSolid(this.posX, this.posY + 4)) {
+            if (BattleScreen.worldView.hitTest(this.posX - 8, this.posY + 4) || BattleScreen.worldView.hitTest(this.posX + 8, this.posY + 4) || BattleScreen.worldView.hitTest(this.posX, this.posY + 4)) {
               --this.posY;
               this.fallSpeed = 0;
               this.falling = false;
@@ -583,18 +583,18 @@ public final class Projectile {
         ++this.age;
         // This kind digs: every solid point it enters is carved. It explodes on leaving the sides
         // or bottom of the level, or on rising above y = 100.
-        if (GameWorld.terrain.isSolid(this.posX, this.posY)) {
-          GameWorld.particles.spawn(this.posX, this.posY, MathUtil.randomMod(4 + this.power / 3), MathUtil.randomRange(-8 - this.power / 3, -5 - this.power / 3), (byte)2);
-          GameWorld.terrain.carve(this.posX, this.posY, this.kind);
+        if (BattleScreen.worldView.hitTest(this.posX, this.posY)) {
+          BattleScreen.widgets.spawn(this.posX, this.posY, GameUtil.randomMod(4 + this.power / 3), GameUtil.randomRange(-8 - this.power / 3, -5 - this.power / 3), (byte)2);
+          BattleScreen.worldView.applyHit(this.posX, this.posY, this.kind);
         }
-        if (this.posX < 0 || this.posX > Level.width || this.posY > Level.height || this.posY < 100) {
+        if (this.posX < 0 || this.posX > MapManager.mapWidth || this.posY > MapManager.mapHeight || this.posY < 100) {
           this.explode();
         }
       }
       if (this.kind == 27) {
         final int diffX = this.targetX - this.posX;
         final int diffY = this.targetY - this.posY;
-        final int targetAngle = MathUtil.atan2Degrees(diffX, diffY);
+        final int targetAngle = GameUtil.atan2Degrees(diffX, diffY);
         // It steers only while the target lies within 90 degrees of its heading, or while the
         // target is more than 64 px away (64 * 64 = 4096). It turns 13 degrees per tick, or snaps
         // straight on when within 5 degrees.
@@ -603,10 +603,10 @@ public final class Projectile {
             this.angle = targetAngle;
           }
           else if ((targetAngle - this.angle >= 0 && targetAngle - this.angle < 180) || targetAngle - this.angle < -180) {
-            this.angle = MathUtil.normalizeAngle(this.angle + 13);
+            this.angle = GameUtil.normalizeAngle(this.angle + 13);
           }
           else {
-            this.angle = MathUtil.normalizeAngle(this.angle - 13);
+            this.angle = GameUtil.normalizeAngle(this.angle - 13);
           }
         }
         // Power grows by 1024 per tick while below 7168, so it can end at up to 8191.
@@ -615,8 +615,8 @@ public final class Projectile {
         }
         // velX/velY are rebuilt here every tick, so the wind and gravity added below only last
         // until the next call. The sine is not negated, unlike in computeVelocity().
-        this.velX = MathUtil.cos(this.angle) * this.power >> 10;
-        this.velY = MathUtil.sin(this.angle) * this.power >> 10;
+        this.velX = GameUtil.cos(this.angle) * this.power >> 10;
+        this.velY = GameUtil.sin(this.angle) * this.power >> 10;
         // Each tick it moves by (distance to target + velocity) / 1024, rounded down.
         final int moveX = (diffX + this.velX) >> 10;
         this.posX += moveX;
@@ -630,7 +630,7 @@ public final class Projectile {
       }
       // It moves until update() sees velY == 0 and sets landed. It then explodes 20 ticks later.
       if (this.kind == 28) {
-        MathUtil.log("Rain= " + this.landed);
+        GameUtil.log("Rain= " + this.landed);
         if (!this.landed) {
           this.posX += this.velX;
           this.posY += this.velY;
@@ -647,10 +647,10 @@ public final class Projectile {
         // It sinks 2 px per tick and carves where it meets ground. It explodes on the tick where
         // age equals power * 2.
         this.posY += 2;
-        if (GameWorld.terrain.isSolid(this.posX, this.posY)) {
-          GameWorld.terrain.carve(this.posX, this.posY - 5, this.kind);
-          GameWorld.particles.spawn(this.posX, this.posY, MathUtil.randomMod(5), MathUtil.randomMod(5), (byte)2);
-          GameWorld.particles.spawn(this.posX, this.posY, -MathUtil.randomMod(5), MathUtil.randomMod(5), (byte)2);
+        if (BattleScreen.worldView.hitTest(this.posX, this.posY)) {
+          BattleScreen.worldView.applyHit(this.posX, this.posY - 5, this.kind);
+          BattleScreen.widgets.spawn(this.posX, this.posY, GameUtil.randomMod(5), GameUtil.randomMod(5), (byte)2);
+          BattleScreen.widgets.spawn(this.posX, this.posY, -GameUtil.randomMod(5), GameUtil.randomMod(5), (byte)2);
         }
         ++this.age;
         if (this.age == this.power << 1) {
@@ -666,7 +666,7 @@ public final class Projectile {
     // its sign when wind is negative. For wind 5 and a table entry of 40, 2 is added per tick, so
     // velX gains 1 every 50 ticks. Both tables must have at least 31 entries before any shot
     // moves.
-    this.velXFrac += GameWorld.wind * Projectile.gravityTable[this.kind] / 100;
+    this.velXFrac += BattleScreen.barOffset * Projectile.gravityTable[this.kind] / 100;
     if (this.kind != 21) {
       this.velX += this.velXFrac / 100;
     }
@@ -694,20 +694,20 @@ public final class Projectile {
   }
 
   /**
-   * Hands the turn phase back to GameWorld.projectiles after a hit. For kind 19 this happens only
+   * Hands the turn phase back to BattleScreen.actionQueue after a hit. For kind 19 this happens only
    * when it is the last active projectile.
    */
   private void clearFlags() {
     if (this.kind == 26) {
       this.stuck = false;
-      GameWorld.projectiles.phase = 1;
+      BattleScreen.phase = 1;
     }
     if (this.kind == 17) {
       this.detonated = false;
-      GameWorld.projectiles.phase = 1;
+      BattleScreen.phase = 1;
     }
-    if (this.kind == 19 && GameWorld.projectiles.active.size() == 1) {
-      GameWorld.projectiles.phase = 1;
+    if (this.kind == 19 && BattleScreen.actionQueue.actions.size() == 1) {
+      BattleScreen.phase = 1;
     }
   }
 
@@ -718,7 +718,7 @@ public final class Projectile {
     // landX/landY receive the end point.
     this.savedX = this.posX;
     this.savedY = this.posY;
-    while (!GameWorld.terrain.isSolid(this.posX, this.posY) && this.posY < Level.height + 500 && this.posY > -500 && this.posX < Level.width + 500 && this.posX > -500) {
+    while (!BattleScreen.worldView.hitTest(this.posX, this.posY) && this.posY < MapManager.mapHeight + 500 && this.posY > -500 && this.posX < MapManager.mapWidth + 500 && this.posX > -500) {
       this.stepMotion();
     }
     this.landX = this.posX;
@@ -761,13 +761,13 @@ public final class Projectile {
         this.wobbleStep = 0;
         this.wobbleOffset = 0;
       }
-      this.swingX1 = this.posX + (MathUtil.cos(MathUtil.normalizeAngle(this.angle)) * this.wobbleOffset >> 10);
-      this.swingY1 = this.posY - (MathUtil.sin(MathUtil.normalizeAngle(this.angle)) * this.wobbleOffset >> 10);
-      this.swingX2 = this.posX - (MathUtil.cos(MathUtil.normalizeAngle(this.angle)) * this.wobbleOffset >> 10);
+      this.swingX1 = this.posX + (GameUtil.cos(GameUtil.normalizeAngle(this.angle)) * this.wobbleOffset >> 10);
+      this.swingY1 = this.posY - (GameUtil.sin(GameUtil.normalizeAngle(this.angle)) * this.wobbleOffset >> 10);
+      this.swingX2 = this.posX - (GameUtil.cos(GameUtil.normalizeAngle(this.angle)) * this.wobbleOffset >> 10);
       // The double minus makes swingY2 the mirror of swingY1 about posY.
-      this.swingY2 = this.posY - -(MathUtil.sin(MathUtil.normalizeAngle(this.angle)) * this.wobbleOffset >> 10);
-      GameWorld.particles.spawn(this.swingX1, this.swingY1, (byte)7);
-      GameWorld.particles.spawn(this.swingX2, this.swingY2, (byte)7);
+      this.swingY2 = this.posY - -(GameUtil.sin(GameUtil.normalizeAngle(this.angle)) * this.wobbleOffset >> 10);
+      BattleScreen.widgets.spawn(this.swingX1, this.swingY1, (byte)7);
+      BattleScreen.widgets.spawn(this.swingX2, this.swingY2, (byte)7);
       ++this.wobbleTick;
       if (this.wobbleTick == 3) {
         this.wobbleTick = 0;
@@ -779,11 +779,11 @@ public final class Projectile {
       this.posX = this.targetX;
     }
     if (this.showsEffect) {
-      GameWorld.particles.spawn(this.posX, this.posY, (byte)1);
+      BattleScreen.widgets.spawn(this.posX, this.posY, (byte)1);
     }
     if (this.rotates) {
       // Gives one frame per 22.5 degrees of travel direction. For example, 90 gives frame 4.
-      this.frame = MathUtil.atan2Degrees(this.posX - startX, this.posY - startY) * 2 / 45;
+      this.frame = GameUtil.atan2Degrees(this.posX - startX, this.posY - startY) * 2 / 45;
     }
     if (this.flipsSprite) {
       if (this.velX > 0) {
@@ -805,8 +805,8 @@ public final class Projectile {
     if (this.leavesSmoke) {
       this.emitEffect((byte)1);
     }
-    if (this.kind == 4 && GameWorld.mode == 0) {
-      GameWorld.pendingEnd = true;
+    if (this.kind == 4 && TurnState.mode == 0) {
+      EffectSpawner.pendingEnd = true;
     }
     if (!this.isGroundBound()) {
       if (this.kind != 22 && this.kind != 25 && this.kind != 30) {
@@ -852,7 +852,7 @@ public final class Projectile {
         // checked. The longer axis advances every step, and the shorter one also advances whenever
         // accum reaches the longer length.
         for (int step = 0; step <= dxAbs; ++step) {
-          if (GameWorld.terrain.isSolid(checkX, checkY)) {
+          if (BattleScreen.worldView.hitTest(checkX, checkY)) {
             hitTile = new int[] { checkX, checkY };
             break;
           }
@@ -879,7 +879,7 @@ public final class Projectile {
         ++this.age;
         // targetIndex must point to a non-null enemy. Both carried kinds act on the tick where age
         // equals that enemy's hitDelay.
-        final byte hitDelay = EnemyList.enemies[this.targetIndex].hitDelay;
+        final byte hitDelay = EnemyList.players[this.targetIndex].hitDelay;
         if (this.age == hitDelay && this.kind == 17) {
           this.detonated = true;
           this.predictLanding();
@@ -902,17 +902,17 @@ public final class Projectile {
           this.stepCount = Math.abs(this.deltaY);
           this.stepDirY = ((this.deltaY < 0) ? -1 : 1);
         }
-        for (int i = 0; i < EnemyList.enemies.length && hit == 0; ++i) {
-          if (EnemyList.enemies[i] != null) {
-            this.boxOffsetX = EnemyList.enemies[i].x - 12;
-            this.boxOffsetY = EnemyList.enemies[i].y - 24;
+        for (int i = 0; i < EnemyList.players.length && hit == 0; ++i) {
+          if (EnemyList.players[i] != null) {
+            this.boxOffsetX = EnemyList.players[i].x - 12;
+            this.boxOffsetY = EnemyList.players[i].y - 24;
             // First a quick rectangle test of the movement's bounding box against the enemy box.
             // The box is 24 x 24, centred on x and ending at y. After that, points along the path
             // are sampled.
-            if (MathUtil.rectsIntersect((this.deltaX > 0) ? startX : (startX + this.deltaX), (this.deltaY > 0) ? startY : (startY + this.deltaY), Math.abs(this.deltaX), Math.abs(this.deltaY), this.boxOffsetX, this.boxOffsetY, 24, 24)) {
+            if (GameUtil.rectsIntersect((this.deltaX > 0) ? startX : (startX + this.deltaX), (this.deltaY > 0) ? startY : (startY + this.deltaY), Math.abs(this.deltaX), Math.abs(this.deltaY), this.boxOffsetX, this.boxOffsetY, 24, 24)) {
               for (int j = 0; j < this.stepCount; ++j) {
-                if (MathUtil.inRect(startX + j * this.stepDirX, startY + j * this.stepDirY, this.boxOffsetX, this.boxOffsetY, 24, 24)) {
-                  EnemyList.enemies[i].setFacing((this.velX > 0) ? 0 : 2);
+                if (GameUtil.inRect(startX + j * this.stepDirX, startY + j * this.stepDirY, this.boxOffsetX, this.boxOffsetY, 24, 24)) {
+                  EnemyList.players[i].setFacing((this.velX > 0) ? 0 : 2);
                   pathHitX = this.posX;
                   pathHitY = this.posY;
                   enemyHitX = startX + j * this.stepDirX;
@@ -931,8 +931,8 @@ public final class Projectile {
         if (hit != 0) {
           // When terrain and an enemy are both hit this tick, the one nearer the launch point
           // wins.
-          final int pathDist = MathUtil.distance(this.startX, this.startY, pathX, pathY);
-          final int enemyDist = MathUtil.distance(this.startX, this.startY, enemyHitX, enemyHitY);
+          final int pathDist = GameUtil.distance(this.startX, this.startY, pathX, pathY);
+          final int enemyDist = GameUtil.distance(this.startX, this.startY, enemyHitX, enemyHitY);
           if (enemyDist < pathDist) {
             this.lastX = pathHitX;
             this.lastY = pathHitY;
@@ -966,7 +966,7 @@ public final class Projectile {
       // explode() then adds a path from the plotted start to that landing point.
       if (this.kind == 26 && this.velY == 0) {
         this.stuck = true;
-        GameWorld.projectiles.phase = 4;
+        BattleScreen.phase = 4;
         this.predictLanding();
         this.explode();
       }
@@ -975,9 +975,9 @@ public final class Projectile {
         this.animated = true;
       }
       if (this.kind == 23) {
-        GameWorld.particles.spawn(this.posX - MathUtil.randomMod(5), this.posY - MathUtil.randomMod(5), (byte)11);
-        GameWorld.particles.spawn(this.posX + MathUtil.randomMod(5), this.posY + MathUtil.randomMod(5), (byte)11);
-        GameWorld.particles.spawn(this.posX + MathUtil.randomMod(5), this.posY - MathUtil.randomMod(5), (byte)11);
+        BattleScreen.widgets.spawn(this.posX - GameUtil.randomMod(5), this.posY - GameUtil.randomMod(5), (byte)11);
+        BattleScreen.widgets.spawn(this.posX + GameUtil.randomMod(5), this.posY + GameUtil.randomMod(5), (byte)11);
+        BattleScreen.widgets.spawn(this.posX + GameUtil.randomMod(5), this.posY - GameUtil.randomMod(5), (byte)11);
       }
     }
     else {
@@ -993,7 +993,7 @@ public final class Projectile {
         if (!this.visible) {
           ++this.hitTimer;
           if (this.hitTimer == 26) {
-            GameWorld.projectiles.resolve(this, true, this.posX, this.posY, this.lastX, this.lastY, this.targetIndex);
+            BattleScreen.actionQueue.resolve(this, true, this.posX, this.posY, this.lastX, this.lastY, this.targetIndex);
             return;
           }
           if (this.hitTimer == 5 || this.hitTimer == 8) {
@@ -1008,25 +1008,25 @@ public final class Projectile {
     }
     // Only the first zone contact counts. Kind 0 checks zone type 1, and all other kinds check
     // type 0.
-    if (Level.hasZones && !this.touchedMap) {
+    if (MapManager.hasSpecialZone && !this.touchedMap) {
       byte zoneType = 0;
       if (this.kind == 0) {
         zoneType = 1;
       }
-      if (Level.checkZone(this.posX, this.posY, zoneType)) {
+      if (MapManager.spawnAttack(this.posX, this.posY, zoneType)) {
         this.touchedMap = true;
       }
     }
     // There is no top limit. Kind 19 gets a 500 px side margin, and every other kind gets 100 px.
     final int margin = (this.kind == 19) ? 500 : 100;
-    if (this.posX < -margin || this.posX > Level.width + margin || this.posY > Level.height + 100) {
-      if (GameWorld.pendingEnd) {
-        GameWorld.pendingEnd = false;
+    if (this.posX < -margin || this.posX > MapManager.mapWidth + margin || this.posY > MapManager.mapHeight + 100) {
+      if (EffectSpawner.pendingEnd) {
+        EffectSpawner.pendingEnd = false;
       }
       this.lastX = this.posX;
       this.lastY = this.posY;
       this.clearFlags();
-      GameWorld.projectiles.resolve(this, false, this.posX, this.posY, this.lastX, this.lastY, this.targetIndex);
+      BattleScreen.actionQueue.resolve(this, false, this.posX, this.posY, this.lastX, this.lastY, this.targetIndex);
     }
   }
 
@@ -1045,22 +1045,22 @@ public final class Projectile {
     }
     else if (this.kind == 16) {
       new Effect(this.posX, this.posY, (byte)0);
-      GameWorld.projectiles.addFlame(this.posX, this.posY);
+      BattleScreen.actionQueue.addFlame(this.posX, this.posY);
     }
     else if (this.kind == 17) {
       if (this.detonated) {
-        GameWorld.projectiles.addBlast(this.posX, this.posY, (byte)this.power, this.angle);
+        BattleScreen.actionQueue.addBlast(this.posX, this.posY, (byte)this.power, this.angle);
       }
       new Effect(this.posX, this.posY, (byte)0);
-      GameWorld.terrain.carve(this.posX, this.posY, this.kind);
+      BattleScreen.worldView.applyHit(this.posX, this.posY, this.kind);
     }
     else if (this.kind == 26) {
       System.out.println("VY= " + this.velY);
       if (this.stuck) {
-        GameWorld.projectiles.addPath(this.savedX, this.savedY, this.landX, this.landY);
+        BattleScreen.actionQueue.addPath(this.savedX, this.savedY, this.landX, this.landY);
       }
       new Effect(this.posX, this.posY, (byte)0);
-      GameWorld.terrain.carve(this.posX, this.posY, this.kind);
+      BattleScreen.worldView.applyHit(this.posX, this.posY, this.kind);
     }
     else if (this.kind == 28) {
       EffectSpawner.spawnSplash(this.posX, this.posY);
@@ -1071,16 +1071,16 @@ public final class Projectile {
     }
     else if (this.kind == 5) {
       EnemyList.moveTo(this.targetIndex, (short)this.posX, (short)this.posY);
-      EnemyList.enemies[this.targetIndex].captured = true;
-      EnemyList.enemies[this.targetIndex].active = false;
+      EnemyList.players[this.targetIndex].captured = true;
+      EnemyList.players[this.targetIndex].active = false;
       new Effect(this.posX, this.posY, (byte)1);
     }
     else if (this.kind == 8) {
-      Level.addMessage(new Message(this.posX - 21, this.posY - 20, Message.BLAST));
+      MapManager.addObject(new Message(this.posX - 21, this.posY - 20, Message.BLAST));
       new Effect(this.posX, this.posY, (byte)1);
     }
     else {
-      GameWorld.terrain.carve(this.posX, this.posY, this.kind);
+      BattleScreen.worldView.applyHit(this.posX, this.posY, this.kind);
       // nextInt(n) < 1 gives a 1-in-n chance of the alternate dirt particle. That is 1 in 2 for
       // kinds 0, 7 and 3, and 1 in 3 otherwise.
       int criticalChance = 3;
@@ -1088,39 +1088,39 @@ public final class Projectile {
         criticalChance = 2;
       }
       for (byte i = 0; i < 2; ++i) {
-        final boolean isCritical = MathUtil.random.nextInt(criticalChance) < 1;
+        final boolean isCritical = GameUtil.random.nextInt(criticalChance) < 1;
         byte dirtType = isCritical ? ((byte)3) : ((byte)2);
         if (this.kind == 19) {
           dirtType = 8;
         }
-        GameWorld.particles.spawn(this.posX, this.posY, MathUtil.randomMod(4 + this.power / 3), MathUtil.randomRange(-8 - this.power / 3, -5 - this.power / 3), dirtType);
-        GameWorld.particles.spawn(this.posX, this.posY, MathUtil.randomMod(3 + this.power / 3), MathUtil.randomRange(-8 - this.power / 3, -4 - this.power / 3), dirtType);
+        BattleScreen.widgets.spawn(this.posX, this.posY, GameUtil.randomMod(4 + this.power / 3), GameUtil.randomRange(-8 - this.power / 3, -5 - this.power / 3), dirtType);
+        BattleScreen.widgets.spawn(this.posX, this.posY, GameUtil.randomMod(3 + this.power / 3), GameUtil.randomRange(-8 - this.power / 3, -4 - this.power / 3), dirtType);
       }
       if (this.kind == 3) {
         new Effect(this.posX - 30, this.posY + 5, (byte)0);
         new Effect(this.posX, this.posY, (byte)0);
         new Effect(this.posX + 30, this.posY + 5, (byte)0);
-        GameWorld.particles.spawn(this.posX - 30, this.posY + 5, (byte)4);
-        GameWorld.particles.spawn(this.posX, this.posY, (byte)4);
-        GameWorld.particles.spawn(this.posX + 30, this.posY + 5, (byte)4);
+        BattleScreen.widgets.spawn(this.posX - 30, this.posY + 5, (byte)4);
+        BattleScreen.widgets.spawn(this.posX, this.posY, (byte)4);
+        BattleScreen.widgets.spawn(this.posX + 30, this.posY + 5, (byte)4);
       }
       else if (this.kind == 15) {
         new Effect(this.posX, this.posY + 20, (byte)0);
-        GameWorld.particles.spawn(this.posX, this.posY, (byte)4);
+        BattleScreen.widgets.spawn(this.posX, this.posY, (byte)4);
       }
       else if (this.kind != 13) {
         if (this.kind == 19) {
-          GameWorld.particles.spawn(this.posX, this.posY, MathUtil.randomMod(4 + this.power / 3), MathUtil.randomRange(-8 - this.power / 3, -5 - this.power / 3), (byte)10);
+          BattleScreen.widgets.spawn(this.posX, this.posY, GameUtil.randomMod(4 + this.power / 3), GameUtil.randomRange(-8 - this.power / 3, -5 - this.power / 3), (byte)10);
         }
         else if (this.kind == 22) {
           new Effect(this.posX - 30, this.posY + 5, (byte)0);
           new Effect(this.posX, this.posY, (byte)0);
           new Effect(this.posX + 30, this.posY + 5, (byte)0);
-          GameWorld.particles.spawn(this.posX, this.posY, MathUtil.randomMod(4 + this.power / 3), MathUtil.randomRange(-8 - this.power / 3, -5 - this.power / 3), (byte)9);
+          BattleScreen.widgets.spawn(this.posX, this.posY, GameUtil.randomMod(4 + this.power / 3), GameUtil.randomRange(-8 - this.power / 3, -5 - this.power / 3), (byte)9);
         }
         else {
           new Effect(this.posX, this.posY, (byte)0);
-          GameWorld.particles.spawn(this.posX, this.posY, (byte)4);
+          BattleScreen.widgets.spawn(this.posX, this.posY, (byte)4);
         }
       }
       if (EffectSpawner.debug) {
@@ -1143,7 +1143,7 @@ public final class Projectile {
       TurnState.state = 1;
     }
     if (this.kind != 15) {
-      GameWorld.projectiles.resolve(this, true, this.posX, this.posY, this.lastX, this.lastY, this.targetIndex);
+      BattleScreen.actionQueue.resolve(this, true, this.posX, this.posY, this.lastX, this.lastY, this.targetIndex);
     }
   }
 
@@ -1159,13 +1159,13 @@ public final class Projectile {
     if (!reverse) {
       // Kinds 3, 4 and 20 ignore the frame counter and alternate frames 0 and 1 every 2 ticks.
       if (this.kind == 3) {
-        this.frame = GameWorld.tick / 2 % 2;
+        this.frame = BattleScreen.frameCount / 2 % 2;
       }
       else if (this.kind == 4) {
-        this.frame = GameWorld.tick / 2 % 2;
+        this.frame = BattleScreen.frameCount / 2 % 2;
       }
       else if (this.kind == 20) {
-        this.frame = GameWorld.tick / 2 % 2;
+        this.frame = BattleScreen.frameCount / 2 % 2;
       }
       else {
         ++this.frame;
@@ -1178,7 +1178,7 @@ public final class Projectile {
       this.frame = this.sprite.frameCount - 1;
     }
     else if (this.kind == 4) {
-      this.frame = GameWorld.tick / 2 % 2;
+      this.frame = BattleScreen.frameCount / 2 % 2;
     }
     else {
       --this.frame;
@@ -1191,7 +1191,7 @@ public final class Projectile {
   private void emitEffect(final byte effectType) {
     ++this.frameTick;
     if (this.frameTick > 3) {
-      GameWorld.particles.spawn(this.posX, this.posY, effectType);
+      BattleScreen.widgets.spawn(this.posX, this.posY, effectType);
       this.frameTick = 0;
     }
   }
@@ -1245,30 +1245,30 @@ public final class Projectile {
   static {
     itemBank = new ImageBank("/item/item");
     effectBank = new ImageBank("/effect/effect");
-    Projectile.missileImage = Projectile.itemBank.load("missile.png");
-    Projectile.stoneImage =  Projectile.itemBank.load("stone.png");
-    Projectile.electricImage =  Projectile.itemBank.load("electric.png");
-    Projectile.bombImage =  Projectile.itemBank.load("bomb.png");
-    Projectile.specialBulletImage =  Projectile.itemBank.load("specialbullet.png");
-    Projectile.rangcuaImage =  Projectile.itemBank.load("rangcuaBull.png");
-    Projectile.grenadeImage =  Projectile.itemBank.load("grenade.png");
-    Projectile.webImage =  Projectile.itemBank.load("web.png");
-    Projectile.ropeImage =  Projectile.itemBank.load("chuoi.png");
-    Projectile.gaImage =  Projectile.itemBank.load("gaBull.png");
-    Projectile.rocketImage =  Projectile.itemBank.load("rocket.png");
-    Projectile.rocket2Image =  Projectile.itemBank.load("rocket2.png");
-    Projectile.goldEggImage =  Projectile.itemBank.load("trungvang.png");
-    Projectile.boomerangImage =  Projectile.itemBank.load("boomerang.png");
-    Projectile.mouseImage =  Projectile.itemBank.load("chuotBull.png");
-    Projectile.meteorImage =  Projectile.itemBank.load("thienthach.png");
-    Projectile.hammerImage =  Projectile.itemBank.load("hammer.png");
-    Projectile.missile13Image =  Projectile.itemBank.load("13Missile.png");
-    Projectile.mineImage =  Projectile.itemBank.load("khoang.png");
-    Projectile.knifeImage =  Projectile.itemBank.load("daodat.png");
-    Projectile.starImage =  Projectile.itemBank.load("saobang.png");
-    Projectile.gunIconImage =  Projectile.itemBank.load("gunIcon.png");
-    Projectile.effectBank.load("blinkLight.png");
-    Projectile.effectBank.load("blacksmoke.png");
+    Projectile.missileImage = Projectile.itemBank.getImage("missile.png");
+    Projectile.stoneImage =  Projectile.itemBank.getImage("stone.png");
+    Projectile.electricImage =  Projectile.itemBank.getImage("electric.png");
+    Projectile.bombImage =  Projectile.itemBank.getImage("bomb.png");
+    Projectile.specialBulletImage =  Projectile.itemBank.getImage("specialbullet.png");
+    Projectile.rangcuaImage =  Projectile.itemBank.getImage("rangcuaBull.png");
+    Projectile.grenadeImage =  Projectile.itemBank.getImage("grenade.png");
+    Projectile.webImage =  Projectile.itemBank.getImage("web.png");
+    Projectile.ropeImage =  Projectile.itemBank.getImage("chuoi.png");
+    Projectile.gaImage =  Projectile.itemBank.getImage("gaBull.png");
+    Projectile.rocketImage =  Projectile.itemBank.getImage("rocket.png");
+    Projectile.rocket2Image =  Projectile.itemBank.getImage("rocket2.png");
+    Projectile.goldEggImage =  Projectile.itemBank.getImage("trungvang.png");
+    Projectile.boomerangImage =  Projectile.itemBank.getImage("boomerang.png");
+    Projectile.mouseImage =  Projectile.itemBank.getImage("chuotBull.png");
+    Projectile.meteorImage =  Projectile.itemBank.getImage("thienthach.png");
+    Projectile.hammerImage =  Projectile.itemBank.getImage("hammer.png");
+    Projectile.missile13Image =  Projectile.itemBank.getImage("13Missile.png");
+    Projectile.mineImage =  Projectile.itemBank.getImage("khoang.png");
+    Projectile.knifeImage =  Projectile.itemBank.getImage("daodat.png");
+    Projectile.starImage =  Projectile.itemBank.getImage("saobang.png");
+    Projectile.gunIconImage =  Projectile.itemBank.getImage("gunIcon.png");
+    Projectile.effectBank.getImage("blinkLight.png");
+    Projectile.effectBank.getImage("blacksmoke.png");
     Projectile.itemBank = null;
     Projectile.gravityTable = null;
     Projectile.speedTable = null;

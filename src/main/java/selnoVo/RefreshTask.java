@@ -8,7 +8,7 @@ final class RefreshTask implements Action {
      */
     RefreshTask(PlayerListScreen list) {}
 
-    public final void perform() {
-        GameApp.dismissDialog();
+    public final void execute() {
+        GameApp.closeDialog();
     }
 }

@@ -14,6 +14,6 @@ final class ResetStateAction implements Action {
 	public final void execute() {
 		BattleScreen.tutorialStep = 0;
 		BattleScreen.trainingMode = false;
-		GameApp.screen.reset();
+		GameApp.mainMenu.reset();
 	}
 }

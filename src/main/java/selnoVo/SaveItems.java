@@ -1,7 +1,7 @@
 package selnoVo;
 
 import unnamed.Action;
-import unnamed.GameMessageSender;
+import unnamed.MessageSender;
 
 final class SaveItems implements Action {
 	private ItemManager item;
@@ -10,7 +10,7 @@ final class SaveItems implements Action {
 		this.item = item;
 	}
 
-	public final void perform() {
+	public final void execute() {
 		// Pressing while a purchase awaits confirmation only cancels it.
 		if(this.item.confirming) {
 			this.item.confirming = false;
@@ -33,7 +33,7 @@ final class SaveItems implements Action {
 				// If no item has a positive quantity, nothing is sent, but the return screen still
 				// shows.
 				if (count > 0) {
-					GameMessageSender.getInstance().sendBuyItems((byte) count, ids, quantities);
+					MessageSender.getInstance().buyItems((byte) count, ids, quantities);
 					GameApp.closeDialog();
 				}
 			}

@@ -12,7 +12,7 @@ final class ScreenRefresh implements Action {
 		this.screen = screen;
 	}
 
-	public final void perform() {
+	public final void execute() {
 		screen.refresh();
 	}
 }

@@ -7,7 +7,7 @@ final class SendLogoutAction implements unnamed.Action {
 
     public final void execute() {
         // Requests mode change 0, then shows a wait message.
-        unnamed.GameMessageSender.getInstance().sendChangeMode((byte) 0);
-        GameApp.showWait("Xin chờ...");
+        unnamed.MessageSender.getInstance().changeMode((byte) 0);
+        GameApp.showToast("Xin chờ...");
     }
 }

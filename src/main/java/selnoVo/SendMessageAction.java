@@ -12,7 +12,7 @@ final class SendMessageAction implements unnamed.Action {
         // Needs a valid selection. While sendCooldown is positive, a wait message is shown instead
         // of the input.
         if((screen = this.list).selectedIndex >= 0 && screen.selectedIndex < screen.messages.size()) {
-            if(GameApp.sendCooldown > 0) {
+            if(GameApp.messageCooldown > 0) {
                 GameApp.showMessage("Bạn vừa gửi tin. Xin chờ giây lát để có thể gửi thêm một tin nữa.");
                 return;
             }

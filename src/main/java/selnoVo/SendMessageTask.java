@@ -11,7 +11,7 @@ final class SendMessageTask implements Action {  // opens the input dialog for a
         this.list = list;
     }
 
-    public final void perform() {
+    public final void execute() {
         PlayerListScreen queue;
         // Both bounds are checked before elementAt, which would throw for -1 or an index past the
         // end; with no valid selection nothing happens.
@@ -25,7 +25,7 @@ final class SendMessageTask implements Action {  // opens the input dialog for a
                 InputDialog sender;
                 // The input dialog becomes the current dialog only after show has bound the send
                 // and cancel actions.
-                GameApp.currentDialog = sender = GameApp.inputDialog;
+                GameApp.activeDialog = sender = GameApp.inputDialog;
             }
         }
     }

@@ -7,7 +7,7 @@ final class SendSellAction implements unnamed.Action {
 
     public final void execute() {
         // Requests mode change 1, then shows a wait message.
-        unnamed.GameMessageSender.getInstance().sendChangeMode((byte) 1);
-        GameApp.showWait("Xin chờ...");
+        unnamed.MessageSender.getInstance().changeMode((byte) 1);
+        GameApp.showToast("Xin chờ...");
     }
 }

@@ -10,6 +10,6 @@ final class ServerRequestFour implements unnamed.Action {
      * Always sends the fixed slot index 4.
      */
     public final void execute() {
-        unnamed.GameMessageSender.getInstance().sendSetSlot(4);
+        unnamed.MessageSender.getInstance().changeTeam(4);
     }
 }

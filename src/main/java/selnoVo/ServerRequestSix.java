@@ -8,6 +8,6 @@ final class ServerRequestSix implements unnamed.Action {
 
     public final void execute() {
         // Always sends the fixed slot index 6.
-        unnamed.GameMessageSender.getInstance().sendSetSlot(6);
+        unnamed.MessageSender.getInstance().changeTeam(6);
     }
 }

@@ -2,11 +2,11 @@ package selnoVo;
 
 final class SetStateTwoAction implements unnamed.Action {
 
-    SetStateTwoAction(TutorialScreen screen) {
+    SetStateTwoAction(BattleScreen screen) {
     }
 
     public final void execute() {
         // Sets BaseScreen-independent static tutorial step, shared by every BattleScreen.
-        BattleScreen.tutorialStep = 2;
+        BattleScreen.tutorialStep = 1;
     }
 }

@@ -11,7 +11,7 @@ final class ShowAimHintAction implements Action {
 	 * Second tutorial dialog. Dismissing it runs SetModeTwoAction, which sets tutorialStep to 2.
 	 */
 	public final void execute() {
-		GameApp.showDialog("Hãy cố gắng bắn rơi tên lính đối thủ của bạn",
+		GameApp.showMessage("Hãy cố gắng bắn rơi tên lính đối thủ của bạn",
 				new SetModeTwoAction(this));
 	}
 }

@@ -11,7 +11,7 @@ final class ShowControlHintAction implements Action {
 	 * First tutorial dialog, about aiming and charging. Dismissing it opens the aim hint dialog.
 	 */
 	public final void execute() {
-		GameApp.showDialog(
+		GameApp.showMessage(
 				"Dùng các phím mũi tên lên xuống để nhắm. Nhấn và giữ phím giữa để canh lực và bắn.",
 				new ShowAimHintAction(this));
 	}

@@ -19,6 +19,6 @@ final class ShowMessageMenuAction implements unnamed.Action {
         items.addElement(new unnamed.Item("Xóa hết", new ClearAllMessagesAction(screen)));
         items.addElement(new unnamed.Item("Soạn tin mới", new ShowComposeHintAction(screen)));
         items.addElement(new unnamed.Item("Thêm làm bạn", new AddFriendFromMessageAction(screen)));
-        GameApp.menuPopup.show(items, 0);
+        GameApp.menu.layoutItems(items, 0);
     }
 }

@@ -14,8 +14,8 @@ final class ShowReplyDialogAction implements unnamed.Action {
         if((screen = this.list).selectedIndex >= 0 && screen.selectedIndex < screen.messages.size()) {
             unnamed.Message message = (unnamed.Message) screen.messages.elementAt(screen.selectedIndex);
             SendMessageAction replyAction = new SendMessageAction(screen);
-            GameApp.dialogBox.show(message.text, new unnamed.Item("Trả lời", replyAction), new unnamed.Item("", replyAction), new unnamed.Item("Đóng", new ReturnToMainAction(screen)));
-            GameApp.activeDialog = GameApp.dialogBox;
+            GameApp.messageDialog.show(message.text, new unnamed.Item("Trả lời", replyAction), new unnamed.Item("", replyAction), new unnamed.Item("Đóng", new ReturnToMainAction(screen)));
+            GameApp.activeDialog = GameApp.messageDialog;
         }
     }
 }

@@ -6,6 +6,7 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 import javax.microedition.midlet.MIDlet;
+import unnamed.NetworkThread;
 
 /**
  * Main MIDlet class
@@ -75,7 +76,7 @@ public class TerrainMidlet extends MIDlet {
         // Wires listener into dispatcher, dispatcher into connection, and connection into sender.
         unnamed.GameMessageDispatcher.getInstance().setHandler(unnamed.GameListener.getListener());
         unnamed.Connection.getInstance().setDispatcher(unnamed.GameMessageDispatcher.getInstance());
-        unnamed.GameMessageSender.getInstance().setConnection(unnamed.Connection.getInstance());
+        unnamed.MessageSender.getInstance().setConnection(unnamed.Connection.getInstance());
         Display.getDisplay(this).setCurrent(gameScreen);
         // Set only here, so instance is null until the first startApp; ExitMidletAction reads it.
         instance = this;

@@ -9,7 +9,7 @@ final class UseItem implements Action {
 		this.item = item;
 	}
 
-	public final void perform() {
+	public final void execute() {
 		// The first press caps the quantity and enters confirmation; pressing again while
 		// confirming buys.
 		if(!this.item.confirming) {

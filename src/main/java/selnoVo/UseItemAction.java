@@ -44,7 +44,7 @@ final class UseItemAction implements unnamed.Action {
 
         } else if(ShopScreen.getMode(shop)== 1) {
             if(ShopScreen.isBuyMenuOpen(shop)) {
-                GameApp.showNotice("Xin chờ..");
+                GameApp.showToast("Xin chờ..");
                 ShopScreen.setBuyMenuOpen(shop, false);
                 // Gun 3 also needs stock of item 11. The buy menu is already closed when this
                 // refuses.
@@ -53,8 +53,8 @@ final class UseItemAction implements unnamed.Action {
                     return;
                 }
 
-                unnamed.GameMessageSender.getInstance().sendChooseGun((byte) ShopScreen.getSelectedGun(shop));
-                shop.panel.refresh();
+                unnamed.MessageSender.getInstance().chooseGun((byte) ShopScreen.getSelectedGun(shop));
+                GameApp.gunShop.refresh();
             } else {
                 ShopScreen.setBuyMenuOpen(shop, true);
                 ShopScreen.moveCursor(shop, shop.cursorX-45, shop.cursorY-22);

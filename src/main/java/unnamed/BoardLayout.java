@@ -14,6 +14,7 @@ public final class BoardLayout {
     public int viewHeight;
     public int scrollPos;
     public boolean ready;
+    public int selectedIndex;
 
 
     public final void layoutItems(Vector menuItems, int visibleCount) {
@@ -40,5 +41,6 @@ public final class BoardLayout {
         this.viewHeight = GameApp.screenHeight - BaseScreen.itemHeight;
         this.ready = true;
         this.scrollPos = 0;
+        this.selectedIndex = 0;
     }
 }

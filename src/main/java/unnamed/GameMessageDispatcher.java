@@ -3,11 +3,11 @@ package unnamed;
 import selnoVo.TerrainMidlet;
 import selnoVo.EventQueue;
 import selnoVo.ShotTable;
-import selnoVo.GameConfig;
+import selnoVo.ShopScreen;
 import selnoVo.BattleScreen;
 import selnoVo.GameUtil;
 import selnoVo.ItemData;
-import selnoVo.PlayerManager;
+import selnoVo.EnemyList;
 import selnoVo.MenuScreen;
 import selnoVo.GameApp;
 import selnoVo.GunShop;
@@ -170,7 +170,7 @@ public final class GameMessageDispatcher
 
             GameApp.closeDialog();
             BattleScreen.trainingMode = false;
-            GameConfig.gameMode = mode;
+            ShopScreen.gameMode = mode;
             GameApp.boardScreen.setBoard(id, host_id, players);
 
             for(int i = 0; i < players.size(); i++)
@@ -218,8 +218,6 @@ public final class GameMessageDispatcher
         case 14: // '\016'
             int leaverId = pack.reader().readInt();
             int newHostId = pack.reader().readInt();
-            GameApp.boardScreen.removePlayer(leaverId);
-            GameApp.boardScreen.setHost(newHostId);
             if(GameApp.currentScreen == GameApp.gameScreen)
             {
                 for(int i = 0; i < GameApp.boardScreen.players.size(); i++)
@@ -227,12 +225,14 @@ public final class GameMessageDispatcher
                     PlayerInfo pl = (PlayerInfo) GameApp.boardScreen.players.elementAt(i);
                     if(leaverId == pl.id)
                     {
-                        PlayerManager.players[i].state = 5;
+                        EnemyList.players[i].state = 5;
                         break;
                     }
                 }
 
             }
+            GameApp.boardScreen.removePlayer(leaverId);
+            GameApp.boardScreen.setHost(newHostId);
             GameUtil.log((new StringBuffer()).append("<< LeaveBoard ID : ").append(leaverId).toString());
             break;
 
@@ -271,14 +271,14 @@ public final class GameMessageDispatcher
                 GameUtil.log((new StringBuffer()).append("X= ").append(machinesX[i]).append(" Y= ").append(machinesY[i]).toString());
             }
 
-            GameApp.gameScreen.startGame(startx, starty, machinesX, machinesY);
+            GameApp.gameScreen.initBattle(startx, starty, machinesX, machinesY);
             GameApp.gameScreen.show();
-            if(GameApp.boardScreen.selectedItems[4] >= 0)
+            if(GameApp.boardScreen.slots[4] >= 0)
                ItemManager.getItem(12).count--;
-            if(GameApp.boardScreen.selectedItems[5] >= 0)
+            if(GameApp.boardScreen.slots[5] >= 0)
                ItemManager.getItem(13).count--;
             GameApp.closeDialog();
-            GameApp.overlay.visible = false;
+            GameApp.menu.ready = false;
             EventQueue.clear();
             GameApp.showMessage("Xin ch\u1EDD ...");
             pendingTurn = true;
@@ -288,7 +288,7 @@ public final class GameMessageDispatcher
             byte pl = pack.reader().readByte();
             short nextAngle = pack.reader().readShort();
             short nextLeft = pack.reader().readShort();
-            PlayerManager.updateMove(pl, nextAngle, nextLeft);
+            EnemyList.updateMove(pl, nextAngle, nextLeft);
             break;
 
         case 22: // '\026'
@@ -300,10 +300,10 @@ public final class GameMessageDispatcher
             short angle = pack.reader().readShort();
             byte power = pack.reader().readByte();
             byte charge = 0;
-            if(Projectile.emitEffect(bulletType))
+            if(Projectile.isCarriedType(bulletType))
                 charge = pack.reader().readByte();
             byte isFinalshot = pack.reader().readByte();
-            PlayerManager.players[who].fire(bulletType, shootX, shootY, angle, power, charge, isFinalshot);
+            EnemyList.players[who].fire(bulletType, shootX, shootY, angle, power, charge, isFinalshot);
             GameUtil.log((new StringBuffer()).append("<< FIRE who:").append(who).append(" bulltype:").append(bulletType).append(" x:").append(shootX).append(" y:").append(shootY).append(" goc:").append(angle).append(" luc:").append(power).append(" nShoot:").append(isFinalshot).toString());
             // blocks until the shot has been played out
             synchronized(lock)
@@ -315,7 +315,7 @@ public final class GameMessageDispatcher
         case 24: // '\030'
             byte nextPlayer = pack.reader().readByte();
             GameUtil.log((new StringBuffer()).append("<< nextP ").append(nextPlayer).toString());
-            PlayerManager.nextTurn(nextPlayer);
+            EnemyList.nextTurn(nextPlayer);
             if(pendingTurn)
             {
                 pendingTurn = false;
@@ -325,7 +325,7 @@ public final class GameMessageDispatcher
 
         case 25: // '\031'
             byte wind = pack.reader().readByte();
-            BattleScreen.setWind(wind);
+            BattleScreen.setBarOffset(wind);
             System.out.println((new StringBuffer()).append("Nhan Message: CHANGE WIND: ").append(wind).toString());
             break;
 
@@ -333,7 +333,7 @@ public final class GameMessageDispatcher
             byte user = pack.reader().readByte();
             byte itemID = pack.reader().readByte();
             GameUtil.log("USED ITEM");
-            PlayerManager.players[user].useItem(itemID, true, 0);
+            EnemyList.players[user].useItem(itemID, true, 0);
             break;
 
         case 29: // '\035'
@@ -432,16 +432,16 @@ public final class GameMessageDispatcher
         case 42: // '*'
             byte updateProgress = pack.reader().readByte();
             long currentReceivedBytes = pack.reader().readLong();
-            GameMessageSender sender = GameMessageSender.getInstance();
+            MessageSender sender = MessageSender.getInstance();
             Packet reply = new Packet(42);
             try
             {
-                reply.writer().writeByte(updateProgress);
-                reply.writer().writeLong(currentReceivedBytes);
+                reply.getOutputStream().writeByte(updateProgress);
+                reply.getOutputStream().writeLong(currentReceivedBytes);
             }
             catch(IOException ioexception) { }
             sender.connection.sendMessage(reply);
-            reply.cleanup();
+            reply.finish();
             break;
 
         case 44: // ','
@@ -492,7 +492,7 @@ public final class GameMessageDispatcher
         case 51: // '3'
             byte atpos = pack.reader().readByte();
             short nextHP = pack.reader().readShort();
-            PlayerManager.players[atpos].setHp(nextHP);
+            EnemyList.players[atpos].setHp(nextHP);
             System.out.println((new StringBuffer()).append("Nhan Message: UPDATE HP: ").append(atpos).append(" nextHP: ").append(nextHP).toString());
             break;
 
@@ -504,7 +504,7 @@ public final class GameMessageDispatcher
             if(whoBonus == TerrainMidlet.localPlayer.id)
                 TerrainMidlet.localPlayer.money = idximg;
             if(GameApp.currentScreen == GameApp.gameScreen)
-                GameApp.gameScreen.showBonus(moneyToBonus, whoBonus);
+                GameApp.gameScreen.showDamage(moneyToBonus, whoBonus);
             GameUtil.log((new StringBuffer("<< BonusMoney ID ")).append(whoBonus).append(" Money ").append(moneyToBonus).toString());
             break;
 
@@ -512,7 +512,7 @@ public final class GameMessageDispatcher
             byte turnId = pack.reader().readByte();
             short rawHP = pack.reader().readShort();
             short sumHP = pack.reader().readShort();
-            PlayerManager.updateTotalHp(turnId, rawHP, sumHP);
+            EnemyList.updateTotalHp(turnId, rawHP, sumHP);
             break;
 
         case 63: // '?'
@@ -604,7 +604,7 @@ public final class GameMessageDispatcher
             byte mapId = pack.reader().readByte();
             GameUtil.log((new StringBuffer()).append("Map ID = ").append(mapId).toString());
             GameApp.closeDialog();
-            GameConfig.mapId = mapId;
+            ShopScreen.mapId = mapId;
             GameApp.currentScreen = GameApp.boardScreen;
             GameApp.boardScreen.reset();
             break;

@@ -79,7 +79,7 @@ final class MessageReader
             if(source.dispatcher != null)
             {
                 if(System.currentTimeMillis() - source.startTime > 500L)
-                    source.dispatcher.onConnected();
+                    source.dispatcher.onDisconnect();
                 else
                     source.dispatcher.onTimeout();
             }

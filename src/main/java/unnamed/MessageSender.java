@@ -320,7 +320,7 @@ public final class MessageSender {
             packet.getOutputStream().writeShort(z);
             packet.getOutputStream().writeByte(force);
             // only some bullet types carry a second force value
-            if (Projectile.emitEffect(bullet)) {
+            if (Projectile.isCarriedType(bullet)) {
                 packet.getOutputStream().writeByte(xForce);
             }
             packet.getOutputStream().writeByte(nShoot);

@@ -4,9 +4,9 @@ package unnamed;
  * Lets the controller's run step be passed wherever an Action is expected.
  */
 final class RunControllerAction implements Action {
-    private GameController controller;
+    private NetworkThread controller;
 
-    RunControllerAction(GameController gameController) {
+    RunControllerAction(NetworkThread gameController) {
         this.controller = gameController;
     }
 

@@ -1,0 +1,58 @@
+package selnoVo;
+
+import java.util.Vector;
+
+import unnamed.Item;
+import unnamed.PlayerInfo;
+
+/**
+ * The friends list (case 29), a page at a time: right and left ask for the next and previous
+ * page; the menu sends a message, adds a friend by name or deletes one.
+ */
+public final class PlayerListScreen extends ListScreen {
+    int page;
+    /**
+     * 0 while the friends list is shown.
+     */
+    int pageCount;
+
+    PlayerListScreen() {
+        super("BẠN BÈ");
+        this.leftItem = new Item("Menu", new FriendMenuAction(this));
+        this.rightItem = new Item("Trở về", new ResumeAction(GameApp.mainMenu));
+    }
+
+    public final void setItems(Vector players) {
+        this.items = players;
+        if (this.selectedIndex >= players.size()) {
+            this.selectedIndex = Math.max(0, players.size() - 1);
+        }
+        show();
+    }
+
+    /**
+     * Asks again for the first page.
+     */
+    public final void refresh() {
+        this.page = 0;
+        unnamed.MessageSender.getInstance().requestBoardInfo();
+        GameApp.showToast("Lấy danh sách..");
+    }
+
+    final String rowText(Object row) {
+        PlayerInfo player = (PlayerInfo) row;
+        return player.name + (player.ready ? "  (online)" : "");
+    }
+
+    public final void handleInput() {
+        if (keyPressed[3]) {
+            new NextPageAction(this).execute();
+            this.page++;
+        } else if (keyPressed[2] && this.page > 0) {
+            this.page--;
+            new PrevPageAction(this).execute();
+        }
+        super.handleInput();
+        resetKeys();
+    }
+}

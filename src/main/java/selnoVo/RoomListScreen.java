@@ -1,0 +1,38 @@
+package selnoVo;
+
+import java.util.Vector;
+
+import unnamed.Item;
+import unnamed.SeatInfo;
+
+/**
+ * The rooms (case 6); fire asks for the chosen room's boards.
+ */
+public final class RoomListScreen extends ListScreen {
+    RoomListScreen() {
+        super("PHÒNG CHƠI");
+        this.leftItem = new Item("Chọn", null);
+        this.rightItem = new Item("Trở về", new ResumeAction(GameApp.mainMenu));
+    }
+
+    public final void setRooms(Vector rooms) {
+        this.items = rooms;
+        if (this.selectedIndex >= rooms.size()) {
+            this.selectedIndex = 0;
+        }
+    }
+
+    final String rowText(Object row) {
+        SeatInfo room = (SeatInfo) row;
+        return "Phòng " + (room.roomId + 1) + "   còn " + room.freeCount + " bàn trống";
+    }
+
+    public final void handleInput() {
+        if ((keyPressed[4] || keyPressed[5]) && this.items.size() > 0) {
+            resetKeys();
+            unnamed.MessageSender.getInstance().requestBoardList(((SeatInfo) this.items.elementAt(this.selectedIndex)).roomId);
+            GameApp.showToast("Lấy danh sách bàn...");
+        }
+        super.handleInput();
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * One board of a room's board list: its players out of its maximum, lock, bet and title.
+ */
+public final class BoardPlayer {
+    public byte id;
+    public byte playerCount;
+    public byte maxPlayers;
+    public boolean locked;
+    public int money;
+    public String title;
+    public byte extra;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A private message as it arrives: the sender's id and name, and the text.
+ */
+public final class UserInfo {
+    public int id;
+    public String title;
+    public String content;
+}
