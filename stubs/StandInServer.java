@@ -20,11 +20,11 @@ public class StandInServer {
     static final int START_MONEY = 10000, EXP_PER_LEVEL = 100, EXP_WIN = 10, EXP_OTHER = 3;
 
     // Shot tables sent after login (case 64). The real server's values are unknown; these are
-    // neutral placeholders: every projectile kind gets the same gravity and wind factor, and the
-    // shot/power tables are all zero.
+    // the client's training values (ShotTable.fill): every projectile kind gets the same gravity
+    // and wind factor, and the shot/power tables are all zero.
     static final int SHOT_KINDS = 31;
-    static final byte GRAVITY_PER_KIND = 3;      // yTable: gravity per projectile kind
-    static final byte WIND_FACTOR_PER_KIND = 40; // xTable: wind factor per projectile kind
+    static final byte GRAVITY_PER_KIND = 10;     // yTable: gravity per projectile kind
+    static final byte WIND_FACTOR_PER_KIND = 20; // xTable: wind factor per projectile kind
     static final short SHOT_TABLE_VALUE = 0;     // the shorts table
     static final byte POWER_TABLE_VALUE = 0;     // yArrayPower and xArrayPower
 
@@ -64,7 +64,8 @@ public class StandInServer {
             }
         }
 
-        int level() { return 1 + exp / EXP_PER_LEVEL; }
+        // The client reads the level in the hundreds and the percent toward the next in the rest.
+        int level() { return 100 * (1 + exp / EXP_PER_LEVEL) + exp % EXP_PER_LEVEL; }
     }
 
     static final class Board {
@@ -411,7 +412,12 @@ public class StandInServer {
             }
             b.maxPlayers = max;
             Msg m = new Msg(30).b(max);
-            for (Client c : b.players()) m.i(c.acc.id).u(c.acc.name).i(c.acc.money).b(c.acc.character).i(c.acc.level());
+            // Every seat in order, an empty one as id -1, so the client keeps seat numbers.
+            for (int i = 0; i < max; i++) {
+                Client c = b.seats[i];
+                if (c == null) m.i(-1).u("").i(0).b(0).i(0);
+                else m.i(c.acc.id).u(c.acc.name).i(c.acc.money).b(c.acc.character).i(c.acc.level());
+            }
             b.toAll(m);
         }
 

@@ -43,6 +43,10 @@ public final class GameApp extends Canvas implements Runnable {
     public static ItemManager itemShop;
     public static GunShop gunShop;
     private static GameApp instance;
+    /**
+     * Keys let go of since the last frame; a press lasts at least one frame.
+     */
+    private static boolean[] released = new boolean[7];
     public boolean running;
 
     public GameApp() {
@@ -80,6 +84,12 @@ public final class GameApp extends Canvas implements Runnable {
                 currentScreen.onTick();
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            for (int i = 0; i < released.length; i++) {
+                if (released[i]) {
+                    released[i] = false;
+                    BaseScreen.keyPressed[i] = false;
+                }
             }
             repaint();
             serviceRepaints();
@@ -136,13 +146,17 @@ public final class GameApp extends Canvas implements Runnable {
     }
 
     protected final void keyPressed(int keyCode) {
+        int key = keyIndex(keyCode);
+        if (key >= 0) {
+            released[key] = false;
+        }
         currentScreen.onKeyPress(keyCode);
     }
 
     protected final void keyReleased(int keyCode) {
         int key = keyIndex(keyCode);
         if (key >= 0) {
-            BaseScreen.keyPressed[key] = false;
+            released[key] = true;
         }
     }
 
