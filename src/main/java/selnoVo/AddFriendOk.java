@@ -10,8 +10,8 @@ final class AddFriendOk implements unnamed.Action {
     public final void execute() {
         String name = GameApp.inputDialog.input.getText();
         if (name.length() > 0) {
-            unnamed.MessageSender.getInstance().addFriend(name);
             GameApp.showToast("Đang thêm...");
+            unnamed.MessageSender.getInstance().addFriend(name);
         }
     }
 }

@@ -18,7 +18,7 @@ final class DeleteItemAction implements Action {
 		// sendSetTime.
 		int p = ((PlayerInfo) listState.items.elementAt(listState.selectedIndex)).id;
 
-		MessageSender.getInstance().setTurnTime(p);
 		GameApp.showToast("Đang xóa...");
+		MessageSender.getInstance().setTurnTime(p);
 	}
 }

@@ -50,8 +50,9 @@ public final class GunShop extends BaseScreen {
         if (owned[this.selected] == 1) {
             GameApp.showMessage("Bạn đã có súng này.");
         } else {
-            unnamed.MessageSender.getInstance().buyGun((byte) (this.selected - baseIndex));
+            // The wait box opens before the request, since the answer may close it at once.
             GameApp.showToast("Xin chờ...");
+            unnamed.MessageSender.getInstance().buyGun((byte) (this.selected - baseIndex));
         }
     }
 

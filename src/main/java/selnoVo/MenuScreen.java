@@ -129,6 +129,9 @@ public final class MenuScreen extends BaseScreen {
         xs[1] = 400;
         ys[1] = 280;
         GameApp.gameScreen.initBattle((byte) 0, (byte) 30, xs, ys);
+        // The last step ends on hp == 100 and the item hint asks to heal (item 0 adds 30), so the
+        // player starts wounded at 70: at 100 that step would end before the hint could be tried.
+        EnemyList.players[0].hp = 70;
         GameApp.gameScreen.show();
     }
 
@@ -152,7 +155,7 @@ public final class MenuScreen extends BaseScreen {
             g.drawImage(BattleScreen.logoGameImage, GameApp.halfWidth, 4, Graphics.TOP | Graphics.HCENTER);
         }
         if (messages[2] != null) {
-            int textWidth = FontSet.font.getWidth(messages[2]);
+            int textWidth = FontSet.large.getWidth(messages[2]);
             int x = GameApp.screenWidth - GameApp.tick * 2 % (GameApp.screenWidth + textWidth);
             FontSet.large.drawString(g, messages[2], x, 48, 0);
         }

@@ -98,6 +98,9 @@ public final class MessageListScreen extends BaseScreen {
             y += 40;
         }
 
+        // The soft keys and the dialog are drawn over the whole screen, not the list's clip.
+        graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+        graphics.setClip(0, 0, GameApp.screenWidth, GameApp.screenHeight);
         super.paint(graphics);
     }
 

@@ -15,13 +15,13 @@ final class NextPageAction implements Action {
 		// pageCount 0 requests through sendSetSide, otherwise through sendSetTeam. Both ask for
 		// the page after the current one.
 		if (this.listState.pageCount == 0) {
+			GameApp.showToast("Lấy danh sách..");
 			MessageSender.getInstance().selectMap(
 					this.listState.page + 1);
-			GameApp.showToast("Lấy danh sách..");
 		} else {
+			GameApp.showToast("Lấy danh sách..");
 			MessageSender.getInstance().requestItemInfo(
 					this.listState.page + 1);
-			GameApp.showToast("Lấy danh sách..");
 		}
 	}
 }

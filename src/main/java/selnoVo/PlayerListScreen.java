@@ -31,12 +31,26 @@ public final class PlayerListScreen extends ListScreen {
     }
 
     /**
-     * Asks again for the first page.
+     * Asks again for the first page. The wait box opens first: the answer is handled on the
+     * reader thread and may close it before this returns.
      */
     public final void refresh() {
         this.page = 0;
-        unnamed.MessageSender.getInstance().requestBoardInfo();
         GameApp.showToast("Lấy danh sách..");
+        unnamed.MessageSender.getInstance().requestBoardInfo();
+    }
+
+    /**
+     * The server's answer to adding or deleting a friend (cases 32, 33). On the friends list its
+     * OK asks for the list again, as the menu's Friends entry does; elsewhere (the inbox) it is
+     * only shown.
+     */
+    public final void showResult(String text) {
+        if (GameApp.currentScreen == this) {
+            GameApp.showMessage(text, new MenuEntryAction(GameApp.mainMenu, 2));
+        } else {
+            GameApp.showMessage(text);
+        }
     }
 
     final String rowText(Object row) {

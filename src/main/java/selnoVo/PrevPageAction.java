@@ -16,11 +16,11 @@ final class PrevPageAction implements Action {
 		// current page number is sent unchanged.
 		if (this.listState.pageCount == 0) {
 
+			GameApp.showToast("Lấy danh sách..");
 			MessageSender.getInstance().selectMap(this.listState.page);
-			GameApp.showToast("Lấy danh sách..");
 		} else {
-			MessageSender.getInstance().requestItemInfo(this.listState.page);
 			GameApp.showToast("Lấy danh sách..");
+			MessageSender.getInstance().requestItemInfo(this.listState.page);
 		}
 	}
 }

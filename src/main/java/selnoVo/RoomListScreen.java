@@ -9,6 +9,11 @@ import unnamed.SeatInfo;
  * The rooms (case 6); fire asks for the chosen room's boards.
  */
 public final class RoomListScreen extends ListScreen {
+    /**
+     * The room whose boards were asked for last: leaving a board asks for them again.
+     */
+    byte roomId;
+
     RoomListScreen() {
         super("PHÒNG CHƠI");
         this.leftItem = new Item("Chọn", null);
@@ -24,13 +29,14 @@ public final class RoomListScreen extends ListScreen {
 
     final String rowText(Object row) {
         SeatInfo room = (SeatInfo) row;
-        return "Phòng " + (room.roomId + 1) + "   còn " + room.freeCount + " bàn trống";
+        return "Phòng " + (room.roomId + 1) + "   còn " + room.freeCount + " chỗ trống";
     }
 
     public final void handleInput() {
         if ((keyPressed[4] || keyPressed[5]) && this.items.size() > 0) {
             resetKeys();
-            unnamed.MessageSender.getInstance().requestBoardList(((SeatInfo) this.items.elementAt(this.selectedIndex)).roomId);
+            this.roomId = ((SeatInfo) this.items.elementAt(this.selectedIndex)).roomId;
+            unnamed.MessageSender.getInstance().requestBoardList(this.roomId);
             GameApp.showToast("Lấy danh sách bàn...");
         }
         super.handleInput();

@@ -217,6 +217,7 @@ public final class ShopScreen extends BaseScreen {
         unnamed.MessageSender.getInstance().leaveBoard();
         GameApp.boardScreen.players.removeAllElements();
         GameApp.boardListScreen.show();
+        unnamed.MessageSender.getInstance().requestBoardList(GameApp.roomListScreen.roomId);
     }
 
     static void openMenu() {

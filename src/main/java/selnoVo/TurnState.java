@@ -69,7 +69,10 @@ public final class TurnState {
             scrollY = 0;
             return;
         }
-        if (this.shot != null && !BattleScreen.actionQueue.actions.contains(this.shot)) {
+        // A shot that is over keeps the view on its blast until the shot is played out (or the
+        // next shot in flight takes the view), so the hole and the damage are seen.
+        if (this.shot != null && !BattleScreen.actionQueue.actions.contains(this.shot)
+                && (!EffectSpawner.active || BattleScreen.actionQueue.actions.size() > 0)) {
             this.shot = null;
         }
         if (this.shot == null && BattleScreen.actionQueue.actions.size() > 0) {

@@ -45,6 +45,12 @@ public final class Connection {
      * Opens socket://host:port and starts the reader thread; false when it cannot connect.
      */
     public final synchronized boolean connect(String host, int port) {
+        // A live connection (the server refused a login on it) is kept for the retry: its reader
+        // thread sees only this shared state, and closing it here would make that thread report
+        // the new connection as dropped.
+        if (this.connected) {
+            return true;
+        }
         close(this);
         try {
             this.socket = (SocketConnection) Connector.open("socket://" + host + ":" + port);

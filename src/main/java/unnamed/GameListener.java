@@ -39,6 +39,8 @@ public final class GameListener {
     }
 
     private void lost(String text) {
+        // Closed first, so the main menu behind the form goes back to its first page.
+        Connection.close(Connection.getInstance());
         selnoVo.BattleScreen.trainingMode = false;
         GameApp.mainMenu.reset();
         GameApp.accountScreen.show();
@@ -61,6 +63,8 @@ public final class GameListener {
         message.name = info.title;
         message.text = info.content;
         GameApp.inboxScreen.messages.addElement(message);
+        // As DeleteMessageAction computes it; the list scrolls no further than this.
+        GameApp.inboxScreen.maxScroll = GameApp.inboxScreen.messages.size() * 40 - (GameApp.screenHeight - 100);
     }
 
     public void onChatMessage(String text, int seat) {
@@ -102,13 +106,11 @@ public final class GameListener {
     }
 
     public void onRequestResult(byte result) {
-        GameApp.showMessage(result == 1 ? "Đã thêm vào danh sách bạn bè." : "Không thể thêm người này.");
-        GameApp.friendScreen.refresh();
+        GameApp.friendScreen.showResult(result == 1 ? "Đã thêm vào danh sách bạn bè." : "Không thể thêm người này.");
     }
 
     public void onActionResult(byte result) {
-        GameApp.showMessage(result == 1 ? "Đã xóa khỏi danh sách bạn bè." : "Không thể xóa người này.");
-        GameApp.friendScreen.refresh();
+        GameApp.friendScreen.showResult(result == 1 ? "Đã xóa khỏi danh sách bạn bè." : "Không thể xóa người này.");
     }
 
     public void onTransaction(String account, boolean isReceiver, String amount, String description) {
