@@ -671,7 +671,8 @@ public final class BattleScreen extends BaseScreen {
     public final void onKeyPress(int keyCode) {
         if (GameApp.activeDialog != null) {
             super.onKeyPress(keyCode);
-        } else if (TurnState.mode == 0) {
+        } else if ((TurnState.mode == 0) || (trainingMode)) {
+            // Training has no one to chat with and no login: chat would send and read localPlayer.
             super.onKeyPress(keyCode);
         } else {
             GameApp.boardScreen.chatInput.keyPress(keyCode);

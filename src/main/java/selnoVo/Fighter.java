@@ -123,11 +123,12 @@ public final class Fighter {
     }
 
     /**
-     * apply false: the local player asks the server, which tells every client; apply true: the
-     * item takes effect here (training, or the server's word). The local player's slot is spent.
+     * apply false: the local player asks the server, which tells every client, and its slot is
+     * spent; apply true: the item takes effect here (training, or the server's word). Training
+     * leaves the slot, since BattleScreen reads it after this call to heal for item 0.
      */
     public final void useItem(int itemId, boolean apply, int index) {
-        if (this == EnemyList.getMyPlayer() && (BattleScreen.trainingMode || !apply)) {
+        if (this == EnemyList.getMyPlayer() && !apply) {
             this.items[index] = -1;
         }
         if (!apply) {

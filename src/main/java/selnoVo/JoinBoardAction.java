@@ -12,7 +12,7 @@ final class JoinBoardAction implements unnamed.Action {
 
     public final void execute() {
         String password = GameApp.activeDialog == GameApp.inputDialog ? GameApp.inputDialog.input.getText() : "";
-        unnamed.MessageSender.getInstance().joinBoard(this.boardId, (byte) (password.length() > 0 ? 1 : 0), password);
         GameApp.showToast("Vào bàn...");
+        unnamed.MessageSender.getInstance().joinBoard(this.boardId, (byte) (password.length() > 0 ? 1 : 0), password);
     }
 }

@@ -87,8 +87,8 @@ public final class MenuScreen extends BaseScreen {
                 startTraining();
                 break;
             case 1:
-                unnamed.MessageSender.getInstance().requestRoomList();
                 GameApp.showToast("Lấy danh sách phòng...");
+                unnamed.MessageSender.getInstance().requestRoomList();
                 break;
             case 2:
                 GameApp.friendScreen.refresh();

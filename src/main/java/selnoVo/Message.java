@@ -45,6 +45,8 @@ public final class Message {
 
     /**
      * The blast size of a shot kind: the hole it cuts and the box it knocks players loose in.
+     * A shot that strikes a player bursts at the edge of its 24 px box, 12 px from the feet, so
+     * the common blast is 40 px: it must cut the ground under the feet for the player to drop.
      */
     public static int width(int kind) {
         switch (kind) {
@@ -52,17 +54,13 @@ public final class Message {
             case 16:
             case 22:
                 return 50;
-            case 2:
-            case 4:
-            case 28:
-                return 40;
             case 25:
             case 30:
                 return 20;
             case BLAST:
                 return 42;
             default:
-                return 32;
+                return 40;
         }
     }
 

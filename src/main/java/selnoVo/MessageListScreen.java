@@ -130,9 +130,10 @@ public final class MessageListScreen extends BaseScreen {
         }
 
         if(moved != 0) {
-            // Keeps the selection near the bottom: index 10, viewHeight 200, lineHeight 20 gives
-            // 400 - 160 = 240.
-            this.scrollTarget = this.selectedIndex * 40 - (GameApp.viewHeight - 2 * BaseScreen.lineHeight);
+            // Keeps the selected row at the bottom of the list's clip (screenHeight - 86 -
+            // lineHeight tall, as paint sets it): GameApp.viewHeight is the whole screen above
+            // the soft keys, which left the rows below the clip unreachable.
+            this.scrollTarget = this.selectedIndex * 40 + 40 - (GameApp.screenHeight - 86 - BaseScreen.lineHeight);
             if(this.scrollTarget > this.maxScroll) {
                 this.scrollTarget = this.maxScroll;
             }

@@ -35,9 +35,10 @@ public final class RoomListScreen extends ListScreen {
     public final void handleInput() {
         if ((keyPressed[4] || keyPressed[5]) && this.items.size() > 0) {
             resetKeys();
+            // The wait box first: the answer, which closes it, may come back at once.
+            GameApp.showToast("Lấy danh sách bàn...");
             this.roomId = ((SeatInfo) this.items.elementAt(this.selectedIndex)).roomId;
             unnamed.MessageSender.getInstance().requestBoardList(this.roomId);
-            GameApp.showToast("Lấy danh sách bàn...");
         }
         super.handleInput();
     }

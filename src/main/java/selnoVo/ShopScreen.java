@@ -43,7 +43,7 @@ public final class ShopScreen extends BaseScreen {
     int cursorY;
     private int menuX;
     private int menuY;
-    private int betMoney;
+    int betMoney;
     private int panelMode;
     private boolean inventoryOpen;
     private boolean gunMenuOpen;
@@ -197,8 +197,8 @@ public final class ShopScreen extends BaseScreen {
      */
     final void tick() {
         if (isHost()) {
-            unnamed.MessageSender.getInstance().requestStart();
             GameApp.showToast("Xin chờ...");
+            unnamed.MessageSender.getInstance().requestStart();
         } else {
             unnamed.MessageSender.getInstance().setReady(!seat(this.selected).ready);
         }
@@ -259,8 +259,8 @@ public final class ShopScreen extends BaseScreen {
      */
     static void refreshShop(ShopScreen board) {
         if (isHost()) {
-            unnamed.MessageSender.getInstance().selectCharacter((byte) ((mapId + 1) % MapManager.mapFiles.length));
             GameApp.showToast("Xin chờ...");
+            unnamed.MessageSender.getInstance().selectCharacter((byte) ((mapId + 1) % MapManager.mapFiles.length));
         }
     }
 

@@ -85,8 +85,10 @@ public final class GameListener {
 
     public void onKick(int playerId) {
         if (playerId == TerrainMidlet.localPlayer.id) {
+            // Back to the board list as after leaving; an answer to a request here would close
+            // the message before it is read.
             GameApp.boardScreen.players.removeAllElements();
-            MessageSender.getInstance().requestRoomList();
+            GameApp.boardListScreen.show();
             GameApp.showMessage("Bạn đã bị mời ra khỏi bàn.");
         }
     }

@@ -1,0 +1,218 @@
+package selnoVo;
+
+import static org.junit.Assert.*;
+import static selnoVo.GameHarness.*;
+
+import java.io.*;
+import java.net.Socket;
+
+import org.junit.*;
+import org.junit.runners.MethodSorters;
+
+import unnamed.Message;
+import unnamed.PlayerInfo;
+
+/**
+ * Inbox and friends list against the stand-in: the game is "an"; "bo" is a plain socket.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class FriendsInboxTest {
+    private static final int PORT = 20401;
+    private static Process server;
+    private static Peer bo;
+
+    /** Starts the stand-in at port and logs the game in as name through the account form. */
+    static Process loggedIn(int port, String name) throws Exception {
+        Process p = new ProcessBuilder("java", "stubs/StandInServer.java", "" + port).redirectErrorStream(true).start();
+        assertTrue(new BufferedReader(new InputStreamReader(p.getInputStream())).readLine().startsWith("listening"));
+        start();
+        TerrainMidlet.serverHost = "127.0.0.1";
+        TerrainMidlet.serverPort = port;
+        GameScreen form = GameApp.accountScreen;
+        form.name.setText(name);
+        form.passwordField.setText("p");
+        form.confirmField.setText("p");
+        form.submit();
+        waitFor(() -> GameApp.gunShop != null && GameApp.currentScreen == GameApp.mainMenu && GameApp.activeDialog == null);
+        return p;
+    }
+
+    /** Runs the logged-in menu's entry (0 rooms .. 4 gun shop) by keys. */
+    static void entry(int n) throws Exception {
+        GameApp.closeDialog();
+        GameApp.menu.ready = false;
+        GameApp.mainMenu.showLoggedIn();
+        for (int i = 0; i < n; i++) press(1);
+        press(4);
+    }
+
+    static void shown(String text) throws Exception {
+        waitFor(() -> GameApp.activeDialog == GameApp.messageDialog && text.equals(GameApp.messageDialog.text));
+    }
+
+    static final class Peer {
+        final Socket s;
+        final DataInputStream in;
+        final int id;
+
+        Peer(String name) throws IOException {
+            s = new Socket("127.0.0.1", PORT);
+            s.setSoTimeout(10000);
+            in = new DataInputStream(s.getInputStream());
+            send(1, -1, name, "p", "1.0");
+            id = await(3).readInt();
+        }
+
+        void send(int type, int id, String... texts) throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream d = new DataOutputStream(b);
+            if (id >= 0) d.writeInt(id);
+            for (String t : texts) d.writeUTF(t);
+            DataOutputStream o = new DataOutputStream(s.getOutputStream());
+            o.writeByte(type);
+            o.writeShort(b.size());
+            b.writeTo(o);
+            o.flush();
+        }
+
+        DataInputStream await(int type) throws IOException {
+            while (true) {
+                int t = in.readByte();
+                byte[] p = new byte[in.readUnsignedShort()];
+                in.readFully(p);
+                if (t == type) return new DataInputStream(new ByteArrayInputStream(p));
+            }
+        }
+    }
+
+    @BeforeClass
+    public static void up() throws Exception {
+        server = loggedIn(PORT, "an");
+        bo = new Peer("bo");
+    }
+
+    @AfterClass
+    public static void down() {
+        server.destroy();
+    }
+
+    /** bo writes to an; the inbox, opened from the menu, selects the new message. */
+    private static Message receive(String text) throws Exception {
+        final MessageListScreen inbox = GameApp.inboxScreen;
+        final int n = inbox.messages.size();
+        bo.send(5, TerrainMidlet.localPlayer.id, text);
+        waitFor(() -> inbox.messages.size() == n + 1);
+        entry(2);
+        assertSame(inbox, GameApp.currentScreen);
+        inbox.selectedIndex = n;
+        return (Message) inbox.messages.elementAt(n);
+    }
+
+    @Test
+    public void a_privateMessageArrivesUnread() throws Exception {
+        Message m = receive("chao an");
+        assertEquals("bo", m.name);
+        assertEquals("chao an", m.text);
+        assertEquals(bo.id, m.senderId);
+        assertFalse(m.read);
+    }
+
+    @Test
+    public void b_viewReplyThenClose() throws Exception {
+        Message m = receive("ban o dau");
+        GameApp.messageCooldown = 0;
+        press(5);
+        shown("ban o dau");
+        assertTrue(m.read);
+        press(5);
+        assertSame(GameApp.inputDialog, GameApp.activeDialog);
+        GameApp.inputDialog.input.setText("o nha");
+        press(4);
+        shown("Đã gửi tin.");
+        DataInputStream got = bo.await(5);
+        assertEquals(TerrainMidlet.localPlayer.id, got.readInt());
+        assertEquals("an", got.readUTF());
+        assertEquals("o nha", got.readUTF());
+        press(4);
+        press(6);
+        waitFor(() -> GameApp.currentScreen == GameApp.mainMenu);
+    }
+
+    @Test
+    public void c_menuAddsSenderAsFriend() throws Exception {
+        receive("ket ban nhe");
+        press(4);
+        for (int i = 0; i < 3; i++) press(1);
+        press(4);
+        shown("Đã thêm vào danh sách bạn bè.");
+        assertSame(GameApp.inboxScreen, GameApp.currentScreen);
+        press(4);
+    }
+
+    @Test
+    public void d_friendsAddMessagePageDelete() throws Exception {
+        final PlayerListScreen list = GameApp.friendScreen;
+        entry(1);
+        waitFor(() -> GameApp.currentScreen == list && GameApp.activeDialog == null);
+        press(5);
+        press(1);
+        press(4);
+        GameApp.inputDialog.input.setText("bo");
+        press(4);
+        shown("Đã thêm vào danh sách bạn bè.");
+        final Object before = list.items;
+        press(4);
+        waitFor(() -> GameApp.activeDialog == null && list.items != before && list.items.size() == 1);
+        PlayerInfo friend = (PlayerInfo) list.items.elementAt(0);
+        assertEquals("bo", friend.name);
+        assertTrue(friend.ready);
+        GameApp.messageCooldown = 0;
+        press(5);
+        press(4);
+        GameApp.inputDialog.input.setText("di choi");
+        press(4);
+        shown("Đã gửi tin.");
+        assertEquals(TerrainMidlet.localPlayer.id, bo.await(5).readInt());
+        press(4);
+        press(3);
+        waitFor(() -> GameApp.activeDialog == null && list.items.size() == 0 && list.page == 1);
+        press(2);
+        waitFor(() -> GameApp.activeDialog == null && list.items.size() == 1 && list.page == 0);
+        press(5);
+        press(1);
+        press(1);
+        press(4);
+        shown("Đã xóa khỏi danh sách bạn bè.");
+        press(4);
+        waitFor(() -> GameApp.activeDialog == null && list.items.size() == 0);
+    }
+
+    @Test
+    public void e_rules() throws Exception {
+        MessageListScreen inbox = GameApp.inboxScreen;
+        receive("lan nua");
+        // a second send inside the cooldown is refused
+        GameApp.messageCooldown = 150;
+        new SendMessageAction(inbox).execute();
+        shown("Bạn vừa gửi tin. Xin chờ giây lát để có thể gửi thêm một tin nữa.");
+        // an empty text is not sent
+        GameApp.messageCooldown = 0;
+        new SendMessageAction(inbox).execute();
+        new SendMessageConfirmAction(inbox).execute();
+        assertSame(GameApp.inputDialog, GameApp.activeDialog);
+        assertEquals(0, GameApp.messageCooldown);
+        GameApp.closeDialog();
+        // one's own message is not added as a friend
+        Message own = new Message();
+        own.senderId = TerrainMidlet.localPlayer.id;
+        inbox.messages.addElement(own);
+        inbox.selectedIndex = inbox.messages.size() - 1;
+        new AddFriendFromMessageAction(inbox).execute();
+        assertNull(GameApp.activeDialog);
+        // deleting the last row keeps the selection on the list
+        new DeleteMessageAction(inbox).execute();
+        assertEquals(inbox.messages.size() - 1, inbox.selectedIndex);
+        new ClearAllMessagesAction(inbox).execute();
+        assertEquals(0, inbox.selectedIndex);
+    }
+}
