@@ -621,6 +621,7 @@ public class StandInServer {
     static void endMatch(Board b) {
         Set<Integer> living = b.livingSides();
         int winner = living.size() == 1 ? living.iterator().next() : -1;
+        List<Msg> bonuses = new ArrayList<>();
         for (int i = 0; i < MAX_SEATS; i++) {
             Client c = b.seats[i];
             if (c == null || !b.inMatch[i]) continue;
@@ -632,7 +633,10 @@ public class StandInServer {
             a.exp += exp;
             a.money += money;
             c.send(new Msg(50).b(result).b(exp).i(money));
+            if (money != 0) bonuses.add(new Msg(52).i(a.id).i(money).i(a.money));
         }
+        // each player's win or loss of the bet, with the new total, shown to everyone (case 52)
+        for (Msg m : bonuses) b.toAll(m);
         b.playing = false;
         b.turn = -1;
         Arrays.fill(b.ready, false);

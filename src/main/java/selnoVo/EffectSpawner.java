@@ -13,7 +13,7 @@ import unnamed.Effect;
  * back to the local player.
  */
 public final class EffectSpawner {
-    static boolean active;
+    public static boolean active;
     static boolean debug;
     static boolean pendingEnd;
     static Vector obstacles = new Vector();

@@ -15,6 +15,8 @@ final class LeaveBattleCommand implements unnamed.Action {
             new ResetStateAction(this.screen).execute();
         } else {
             BattleScreen.leaveBattle();
+            // the dispatcher no longer waits for a shot in flight
+            EffectSpawner.active = false;
             EffectSpawner.releaseDispatcher();
         }
     }

@@ -8,6 +8,7 @@ import selnoVo.BattleScreen;
 import selnoVo.GameUtil;
 import selnoVo.ItemData;
 import selnoVo.EnemyList;
+import selnoVo.EffectSpawner;
 import selnoVo.MenuScreen;
 import selnoVo.GameApp;
 import selnoVo.GunShop;
@@ -305,10 +306,12 @@ public final class GameMessageDispatcher
             byte isFinalshot = pack.reader().readByte();
             EnemyList.players[who].fire(bulletType, shootX, shootY, angle, power, charge, isFinalshot);
             GameUtil.log((new StringBuffer()).append("<< FIRE who:").append(who).append(" bulltype:").append(bulletType).append(" x:").append(shootX).append(" y:").append(shootY).append(" goc:").append(angle).append(" luc:").append(power).append(" nShoot:").append(isFinalshot).toString());
-            // blocks until the shot has been played out
+            // blocks until the shot has been played out (a wait may also end early, so it is
+            // waited for again while the shot is still playing)
             synchronized(lock)
             {
-                lock.wait();
+                while(EffectSpawner.active)
+                    lock.wait();
             }
             break;
 
