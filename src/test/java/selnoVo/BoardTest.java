@@ -2,9 +2,7 @@ package selnoVo;
 
 import static org.junit.Assert.*;
 
-import java.io.*;
-import java.net.Socket;
-import java.util.Vector;
+import java.io.DataInputStream;
 
 import org.junit.*;
 import org.junit.runners.MethodSorters;
@@ -23,89 +21,11 @@ public class BoardTest {
     private static Peer bo;
     private static ShopScreen board;
 
-    /** The second player: sends requests and keeps every answer (type, payload) it receives. */
-    static final class Peer extends Thread {
-        final Socket socket;
-        final DataInputStream in;
-        final Vector got = new Vector();
-        int id;
-
-        Peer(String name) throws Exception {
-            socket = new Socket("127.0.0.1", PORT);
-            in = new DataInputStream(socket.getInputStream());
-            setDaemon(true);
-            start();
-            send(1, name, "pw", "1.0");
-            id = new DataInputStream(new ByteArrayInputStream(await(3))).readInt();
-        }
-
-        public void run() {
-            try {
-                while (true) {
-                    int type = in.readByte();
-                    byte[] payload = new byte[in.readUnsignedShort()];
-                    in.readFully(payload);
-                    got.addElement(new Object[] { type, payload });
-                }
-            } catch (IOException e) {
-            }
-        }
-
-        void send(int type, Object... fields) throws IOException {
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            DataOutputStream out = new DataOutputStream(buf);
-            for (Object f : fields) {
-                if (f instanceof String) out.writeUTF((String) f);
-                else if (f instanceof Boolean) out.writeBoolean((Boolean) f);
-                else if (f instanceof Byte) out.writeByte((Byte) f);
-                else out.writeInt((Integer) f);
-            }
-            DataOutputStream sock = new DataOutputStream(socket.getOutputStream());
-            sock.writeByte(type);
-            sock.writeShort(buf.size());
-            sock.write(buf.toByteArray());
-            sock.flush();
-        }
-
-        /** The payload of the first kept answer of this type, which is dropped with all before it. */
-        byte[] await(int type) throws Exception {
-            long end = System.currentTimeMillis() + 10000;
-            while (System.currentTimeMillis() < end) {
-                while (got.size() > 0) {
-                    Object[] m = (Object[]) got.elementAt(0);
-                    got.removeElementAt(0);
-                    if ((Integer) m[0] == type) return (byte[]) m[1];
-                }
-                Thread.sleep(20);
-            }
-            throw new AssertionError("no answer " + type);
-        }
-
-        void join(int room, int b) throws Exception {
-            send(7, (byte) room);
-            send(8, (byte) b, (byte) 0, "");
-            await(8);
-        }
-    }
-
     @BeforeClass
     public static void start() throws Exception {
-        server = new ProcessBuilder("java", "stubs/StandInServer.java", "" + PORT).redirectErrorStream(true).start();
-        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
-        while (!out.readLine().startsWith("listening")) {
-        }
-        GameHarness.start();
-        TerrainMidlet.serverHost = "127.0.0.1";
-        TerrainMidlet.serverPort = PORT;
-        GameApp.accountScreen.name.setText("an");
-        GameApp.accountScreen.passwordField.setText("pw");
-        GameApp.accountScreen.submit();
-        GameHarness.waitFor(new GameHarness.Condition() {
-            public boolean holds() {
-                return GameApp.gunShop != null && GameApp.currentScreen == GameApp.mainMenu && GameApp.activeDialog == null;
-            }
-        });
-        bo = new Peer("bo");
+        server = GameHarness.startServer(PORT);
+        GameHarness.logIn(PORT, "an");
+        bo = new Peer(PORT, "bo");
         board = GameApp.boardScreen;
     }
 
@@ -195,7 +115,7 @@ public class BoardTest {
         new BetAction(menu).execute();
         GameApp.inputDialog.input.setText("300");
         press(4);
-        DataInputStream bet = new DataInputStream(new ByteArrayInputStream(bo.await(19)));
+        DataInputStream bet = bo.await(19);
         bet.readShort();
         assertEquals(300, bet.readInt());
         GameHarness.waitFor(() -> board.betMoney == 300 && !seat(bo.id).ready);

@@ -3,8 +3,7 @@ package selnoVo;
 import static org.junit.Assert.*;
 import static selnoVo.GameHarness.*;
 
-import java.io.*;
-import java.net.Socket;
+import java.io.DataInputStream;
 
 import org.junit.*;
 import org.junit.runners.MethodSorters;
@@ -21,22 +20,6 @@ public class FriendsInboxTest {
     private static Process server;
     private static Peer bo;
 
-    /** Starts the stand-in at port and logs the game in as name through the account form. */
-    static Process loggedIn(int port, String name) throws Exception {
-        Process p = new ProcessBuilder("java", "stubs/StandInServer.java", "" + port).redirectErrorStream(true).start();
-        assertTrue(new BufferedReader(new InputStreamReader(p.getInputStream())).readLine().startsWith("listening"));
-        start();
-        TerrainMidlet.serverHost = "127.0.0.1";
-        TerrainMidlet.serverPort = port;
-        GameScreen form = GameApp.accountScreen;
-        form.name.setText(name);
-        form.passwordField.setText("p");
-        form.confirmField.setText("p");
-        form.submit();
-        waitFor(() -> GameApp.gunShop != null && GameApp.currentScreen == GameApp.mainMenu && GameApp.activeDialog == null);
-        return p;
-    }
-
     /** Runs the logged-in menu's entry (0 rooms .. 4 gun shop) by keys. */
     static void entry(int n) throws Exception {
         GameApp.closeDialog();
@@ -50,45 +33,11 @@ public class FriendsInboxTest {
         waitFor(() -> GameApp.activeDialog == GameApp.messageDialog && text.equals(GameApp.messageDialog.text));
     }
 
-    static final class Peer {
-        final Socket s;
-        final DataInputStream in;
-        final int id;
-
-        Peer(String name) throws IOException {
-            s = new Socket("127.0.0.1", PORT);
-            s.setSoTimeout(10000);
-            in = new DataInputStream(s.getInputStream());
-            send(1, -1, name, "p", "1.0");
-            id = await(3).readInt();
-        }
-
-        void send(int type, int id, String... texts) throws IOException {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            DataOutputStream d = new DataOutputStream(b);
-            if (id >= 0) d.writeInt(id);
-            for (String t : texts) d.writeUTF(t);
-            DataOutputStream o = new DataOutputStream(s.getOutputStream());
-            o.writeByte(type);
-            o.writeShort(b.size());
-            b.writeTo(o);
-            o.flush();
-        }
-
-        DataInputStream await(int type) throws IOException {
-            while (true) {
-                int t = in.readByte();
-                byte[] p = new byte[in.readUnsignedShort()];
-                in.readFully(p);
-                if (t == type) return new DataInputStream(new ByteArrayInputStream(p));
-            }
-        }
-    }
-
     @BeforeClass
     public static void up() throws Exception {
-        server = loggedIn(PORT, "an");
-        bo = new Peer("bo");
+        server = startServer(PORT);
+        logIn(PORT, "an");
+        bo = new Peer(PORT, "bo");
     }
 
     @AfterClass

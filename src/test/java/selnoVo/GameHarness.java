@@ -1,5 +1,7 @@
 package selnoVo;
 
+import java.io.*;
+
 /**
  * Starts the MIDlet once in MicroEmulator's headless host and waits for its screens.
  */
@@ -16,6 +18,26 @@ public final class GameHarness {
                 return GameApp.currentScreen == GameApp.mainMenu;
             }
         });
+    }
+
+    /** Starts the stand-in server at port; returns once it listens. */
+    public static Process startServer(int port) throws Exception {
+        Process p = new ProcessBuilder("java", "stubs/StandInServer.java", "" + port).redirectErrorStream(true).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()));
+        while (!out.readLine().startsWith("listening")) {
+        }
+        return p;
+    }
+
+    /** Starts the game and logs it in as name through the account form, up to the logged-in main menu. */
+    public static void logIn(int port, String name) throws Exception {
+        start();
+        TerrainMidlet.serverHost = "127.0.0.1";
+        TerrainMidlet.serverPort = port;
+        GameApp.accountScreen.name.setText(name);
+        GameApp.accountScreen.passwordField.setText("pw");
+        GameApp.accountScreen.submit();
+        waitFor(() -> GameApp.gunShop != null && GameApp.currentScreen == GameApp.mainMenu && GameApp.activeDialog == null);
     }
 
     public interface Condition {

@@ -2,9 +2,6 @@ package selnoVo;
 
 import static org.junit.Assert.*;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-
 import javax.microedition.lcdui.Display;
 
 import org.junit.AfterClass;
@@ -22,20 +19,13 @@ public class LoginTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        server = startServer(20110);
+        server = GameHarness.startServer(20110);
         GameHarness.start();
     }
 
     @AfterClass
     public static void stop() {
         server.destroy();
-    }
-
-    static Process startServer(int port) throws Exception {
-        Process p = new ProcessBuilder("java", "stubs/StandInServer.java", "" + port).redirectErrorStream(true).start();
-        BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()));
-        assertTrue(out.readLine().startsWith("listening"));
-        return p;
     }
 
     /** Logged out on the main menu's first page, the form's focus on the name, the server at port. */
@@ -139,7 +129,7 @@ public class LoginTest {
         loggedOut(20119);
         submit("chi", "x", "x");
         waitForMessage("Không thể kết nối đến máy chủ.");
-        Process lost = startServer(20111);
+        Process lost = GameHarness.startServer(20111);
         try {
             loggedOut(20111);
             submit("chi", "x", "x");

@@ -2,9 +2,7 @@ package selnoVo;
 
 import static org.junit.Assert.*;
 
-import java.io.*;
-import java.net.Socket;
-import java.util.Vector;
+import java.io.DataInputStream;
 
 import org.junit.*;
 import org.junit.runners.MethodSorters;
@@ -23,77 +21,12 @@ public class OnlineBattleTest {
     private static int me;
     private static byte wind;
 
-    static final class Peer extends Thread {
-        final Socket socket = new Socket("127.0.0.1", PORT);
-        final Vector got = new Vector();
-        final int id;
-
-        Peer(String name) throws Exception {
-            setDaemon(true);
-            start();
-            send(1, name, "pw", "1.0");
-            id = await(3).readInt();
-        }
-
-        public void run() {
-            try {
-                DataInputStream in = new DataInputStream(socket.getInputStream());
-                while (true) {
-                    int type = in.readByte();
-                    byte[] payload = new byte[in.readUnsignedShort()];
-                    in.readFully(payload);
-                    got.addElement(new Object[] { type, payload });
-                }
-            } catch (IOException e) {
-            }
-        }
-
-        void send(int type, Object... fields) throws IOException {
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            DataOutputStream out = new DataOutputStream(buf);
-            for (Object f : fields) {
-                if (f instanceof String) out.writeUTF((String) f);
-                else if (f instanceof Boolean) out.writeBoolean((Boolean) f);
-                else if (f instanceof Byte) out.writeByte((Byte) f);
-                else if (f instanceof Short) out.writeShort((Short) f);
-                else out.writeInt((Integer) f);
-            }
-            DataOutputStream sock = new DataOutputStream(socket.getOutputStream());
-            sock.writeByte(type);
-            sock.writeShort(buf.size());
-            sock.write(buf.toByteArray());
-        }
-
-        /** The first kept answer of this type, which is dropped with all before it. */
-        DataInputStream await(int type) throws Exception {
-            long end = System.currentTimeMillis() + 10000;
-            while (System.currentTimeMillis() < end) {
-                while (got.size() > 0) {
-                    Object[] m = (Object[]) got.elementAt(0);
-                    got.removeElementAt(0);
-                    if ((Integer) m[0] == type) return new DataInputStream(new ByteArrayInputStream((byte[]) m[1]));
-                }
-                Thread.sleep(20);
-            }
-            throw new AssertionError("no answer " + type);
-        }
-    }
-
     @BeforeClass
     public static void start() throws Exception {
-        server = new ProcessBuilder("java", "stubs/StandInServer.java", "" + PORT).redirectErrorStream(true).start();
-        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
-        while (!out.readLine().startsWith("listening")) {
-        }
-        GameHarness.start();
-        TerrainMidlet.serverHost = "127.0.0.1";
-        TerrainMidlet.serverPort = PORT;
-        GameApp.accountScreen.name.setText("an");
-        GameApp.accountScreen.passwordField.setText("pw");
-        GameApp.accountScreen.submit();
-        waitFor(() -> GameApp.gunShop != null && GameApp.currentScreen == GameApp.mainMenu);
+        server = GameHarness.startServer(PORT);
+        GameHarness.logIn(PORT, "an");
         me = TerrainMidlet.localPlayer.id;
-        bo = new Peer("bo");
+        bo = new Peer(PORT, "bo");
     }
 
     @AfterClass
@@ -115,8 +48,7 @@ public class OnlineBattleTest {
     /** The peers join and ready up; the host starts from the board's menu; the first turn is the game's. */
     private static Fighter start(int b, Peer... peers) throws Exception {
         for (Peer p : peers) {
-            p.send(7, (byte) 0);
-            p.send(8, (byte) b, (byte) 0, "");
+            p.join(0, b);
             p.send(16, true);
             waitFor(() -> GameApp.boardScreen.seatOf(p.id) > 0
                     && ((unnamed.PlayerInfo) GameApp.boardScreen.players.elementAt(GameApp.boardScreen.seatOf(p.id))).ready);
@@ -223,7 +155,7 @@ public class OnlineBattleTest {
 
     @Test
     public void dLeaverIsMarkedGoneAndTheLastSideWins() throws Exception {
-        Peer cu = new Peer("cu");
+        Peer cu = new Peer(PORT, "cu");
         join(3);
         MessageSender.getInstance().selectSlot(100);
         waitFor(() -> GameApp.boardScreen.betMoney == 100);

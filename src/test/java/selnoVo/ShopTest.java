@@ -17,7 +17,8 @@ public class ShopTest {
 
     @BeforeClass
     public static void up() throws Exception {
-        server = loggedIn(20402, "an");
+        server = startServer(20402);
+        logIn(20402, "an");
     }
 
     @AfterClass
