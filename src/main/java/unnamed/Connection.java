@@ -24,7 +24,6 @@ public final class Connection {
     private int writeIndex;
     long startTime;
     public long receivedBytes;
-    public long sentBytes;
 
     public static Connection getInstance() {
         if (instance == null) {
@@ -88,7 +87,6 @@ public final class Connection {
             }
             this.output.write(frame);
             this.output.flush();
-            this.sentBytes += frame.length;
         } catch (Exception e) {
             close(this);
         }
