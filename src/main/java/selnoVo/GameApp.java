@@ -103,7 +103,8 @@ public final class GameApp extends Canvas implements Runnable {
 
     protected final void paint(Graphics g) {
         g.setClip(0, 0, screenWidth, screenHeight);
-        g.setColor(0x87CEEB);
+        // The screens' common background; the battle draws its own sky over it.
+        g.setColor(0x0E4C74);
         g.fillRect(0, 0, screenWidth, screenHeight);
         currentScreen.paint(g);
         g.translate(-g.getTranslateX(), -g.getTranslateY());

@@ -80,8 +80,6 @@ public final class GameScreen extends BaseScreen {
     }
 
     public final void paint(Graphics g) {
-        g.setColor(0x0E4C74);
-        g.fillRect(0, 0, GameApp.screenWidth, GameApp.screenHeight);
         FontSet.titleFont.drawString(g, "TÀI KHOẢN", GameApp.halfWidth, 4, 2);
         FontSet.menuFont.drawString(g, "Tên:", 10, this.name.y - lineHeight, 0);
         FontSet.menuFont.drawString(g, "Mật khẩu:", 10, this.passwordField.y - lineHeight, 0);

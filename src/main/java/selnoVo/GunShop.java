@@ -57,8 +57,6 @@ public final class GunShop extends BaseScreen {
     }
 
     public final void paint(Graphics g) {
-        g.setColor(0x0E4C74);
-        g.fillRect(0, 0, GameApp.screenWidth, GameApp.screenHeight);
         FontSet.titleFont.drawString(g, "MUA SÚNG", GameApp.halfWidth, 2, 2);
         FontSet.normal.drawString(g, "Tiền: " + TerrainMidlet.localPlayer.money + "~", 4, 16, 0);
         for (int i = 0; i < 9; i++) {

@@ -90,8 +90,6 @@ public final class ItemManager extends BaseScreen {
     }
 
     public final void paint(Graphics g) {
-        g.setColor(0x0E4C74);
-        g.fillRect(0, 0, GameApp.screenWidth, GameApp.screenHeight);
         FontSet.titleFont.drawString(g, "CỬA HÀNG", GameApp.halfWidth, 2, 2);
         FontSet.normal.drawString(g, "Tiền: " + TerrainMidlet.localPlayer.money + "~  Mua: " + orderTotal + "~", 4, 16, 0);
         int rows = (GameApp.viewHeight - 34) / itemHeight;

@@ -36,8 +36,6 @@ abstract class ListScreen extends BaseScreen {
     }
 
     public void paint(Graphics g) {
-        g.setColor(0x0E4C74);
-        g.fillRect(0, 0, GameApp.screenWidth, GameApp.screenHeight);
         FontSet.titleFont.drawString(g, this.title, GameApp.halfWidth, 2, 2);
         int rows = (GameApp.viewHeight - 20) / itemHeight;
         int first = Math.max(0, this.selectedIndex - rows + 1);

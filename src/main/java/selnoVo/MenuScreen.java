@@ -149,8 +149,6 @@ public final class MenuScreen extends BaseScreen {
     }
 
     public final void paint(Graphics g) {
-        g.setColor(0x0E4C74);
-        g.fillRect(0, 0, GameApp.screenWidth, GameApp.screenHeight);
         if (BattleScreen.logoGameImage != null) {
             g.drawImage(BattleScreen.logoGameImage, GameApp.halfWidth, 4, Graphics.TOP | Graphics.HCENTER);
         }

@@ -37,8 +37,6 @@ final class ScreenController extends BaseScreen {
     }
 
     public final void paint(Graphics g) {
-        g.setColor(0x0E4C74);
-        g.fillRect(0, 0, GameApp.screenWidth, GameApp.screenHeight);
         FontSet.titleFont.drawString(g, "TÙY CHỌN", GameApp.halfWidth, 10, 2);
         FontSet.menuFont.drawString(g, "Âm lượng: " + state, GameApp.halfWidth, 50, 2);
         g.setColor(0xFFFFFF);

@@ -94,11 +94,15 @@ public final class ShopScreen extends BaseScreen {
     public final void removePlayer(int id) {
         int index = seatOf(id);
         if (index >= 0) {
-            PlayerInfo empty = new PlayerInfo();
-            empty.id = -1;
-            empty.name = "";
-            this.players.setElementAt(empty, index);
+            this.players.setElementAt(emptySeat(), index);
         }
+    }
+
+    private static PlayerInfo emptySeat() {
+        PlayerInfo empty = new PlayerInfo();
+        empty.id = -1;
+        empty.name = "";
+        return empty;
     }
 
     public final void setHost(int id) {
@@ -146,10 +150,7 @@ public final class ShopScreen extends BaseScreen {
         seated.setSize(maxPlayers);
         for (int i = 0; i < maxPlayers; i++) {
             if (seated.elementAt(i) == null) {
-                PlayerInfo empty = new PlayerInfo();
-                empty.id = -1;
-                empty.name = "";
-                seated.setElementAt(empty, i);
+                seated.setElementAt(emptySeat(), i);
             }
         }
         this.players = seated;
@@ -335,8 +336,6 @@ public final class ShopScreen extends BaseScreen {
     }
 
     public final void paint(Graphics g) {
-        g.setColor(0x0E4C74);
-        g.fillRect(0, 0, GameApp.screenWidth, GameApp.screenHeight);
         FontSet.titleFont.drawString(g, "BÀN " + MapManager.mapNames[mapId], GameApp.halfWidth, 1, 2);
         FontSet.normal.drawString(g, "Cược " + this.betMoney + "~  " + (gameMode == 0 ? "Đồng đội" : "Tự do"), 4, 14, 0);
         for (int i = 0; i < this.players.size(); i++) {
