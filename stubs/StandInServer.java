@@ -311,6 +311,8 @@ public class StandInServer {
             if (b.host == null) b.host = this;
             board = b;
             seat = s;
+            // the board's bet before case 8, whose ready flags it would clear; its map after
+            send(new Msg(19).s(0).i(b.bet));
             Msg m = new Msg(8).i(b.hostId()).i(b.hostId()).b(0).b(b.mode);
             for (int i = 0; i < b.maxPlayers; i++) {
                 Client c = b.seats[i];
@@ -318,6 +320,7 @@ public class StandInServer {
                 m.i(c.acc.id).u(c.acc.name).i(c.acc.money).i(c.acc.level()).b(c.acc.character).z(b.ready[i] || c == b.host);
             }
             send(m);
+            send(new Msg(75).b(b.map));
             b.toOthers(new Msg(12).b(s).i(acc.id).u(acc.name).i(acc.money).i(acc.level()).b(acc.character), this);
         }
 

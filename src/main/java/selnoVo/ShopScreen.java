@@ -230,7 +230,8 @@ public final class ShopScreen extends BaseScreen {
     }
 
     /**
-     * The popup of the player under the cursor: add as friend, and for the host, kick.
+     * The popup of the player under the cursor: add as friend, view their stats, and for the
+     * host, kick.
      */
     static void select(ShopScreen board) {
         PlayerInfo player = board.seat(board.cursor);
@@ -239,6 +240,7 @@ public final class ShopScreen extends BaseScreen {
         }
         Vector entries = new Vector();
         entries.addElement(new Item("Kết bạn", new AddFriendAction(board, player)));
+        entries.addElement(new Item("Xem thông tin", new ViewRankAction(board, player)));
         if (isHost()) {
             entries.addElement(new Item("Đuổi", new KickPlayerAction(board, player)));
         }

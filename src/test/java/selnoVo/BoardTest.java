@@ -143,6 +143,9 @@ public class BoardTest {
         message("Đã thêm vào danh sách bạn bè.");
         new BattleSelectAction(board).execute();
         press(1, 4);
+        message("Tên: bo. Tiền: 10000~. Level: 1+0%. Thắng: 0. Thua: 0. Hòa: 0");
+        new BattleSelectAction(board).execute();
+        press(1, 1, 4);
         bo.await(11);
         seated(bo.id, false);
         // kicked by bo, the host of board 1: told, and back on the boards
@@ -201,11 +204,13 @@ public class BoardTest {
     @Test
     public void roomsAndBoardsThenLockedJoin() throws Exception {
         bo.join(0, 1);
+        bo.send(19, 700);
+        bo.send(75, (byte) 3);
         bo.send(36, "k");
         bo.await(10);
         openBoards(0);
         assertEquals(5, GameApp.roomListScreen.items.size());
-        assertEquals("2. 1/4 [khóa] 0~ Bàn 2", GameApp.boardListScreen.rowText(GameApp.boardListScreen.items.elementAt(1)));
+        assertEquals("2. 1/4 [khóa] 700~ Bàn 2", GameApp.boardListScreen.rowText(GameApp.boardListScreen.items.elementAt(1)));
         GameApp.boardListScreen.selectedIndex = 1;
         press(4);
         GameApp.inputDialog.input.setText("x");
@@ -217,6 +222,8 @@ public class BoardTest {
         screen(board);
         assertEquals(bo.id, board.localId);
         seated(TerrainMidlet.localPlayer.id, true);
+        // the newcomer sees the bet and map the host set
+        GameHarness.waitFor(() -> board.betMoney == 700 && ShopScreen.mapId == 3);
     }
 
     @Test
