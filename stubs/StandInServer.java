@@ -514,7 +514,8 @@ public class StandInServer {
 
         void useItem(int item) {
             if (!inMatch()) return;
-            if (item >= 0 && item < ITEMS && acc.counts[item] > 0) acc.counts[item]--;
+            if (item < 0 || item >= ITEMS || acc.counts[item] <= 0) { log("  no item " + item + " left, ignored"); return; }
+            acc.counts[item]--;
             board.toAll(new Msg(26).b(seat).b(item));
         }
 
@@ -584,12 +585,17 @@ public class StandInServer {
                 counts[ids[i]] += added;
                 cost += added * acc.prices[ids[i]];
             }
-            if (cost > acc.money) { notice("Không đủ tiền"); return; }
-            acc.money -= cost;
-            System.arraycopy(counts, 0, acc.counts, 0, ITEMS);
+            // a refused order is answered with the counts and money unchanged, so the client
+            // clears it as after a buy, then told why
+            boolean refused = cost > acc.money;
+            if (!refused) {
+                acc.money -= cost;
+                System.arraycopy(counts, 0, acc.counts, 0, ITEMS);
+            }
             Msg m = new Msg(72).b(n);
             for (int i = 0; i < n; i++) m.b(ids[i]).b(acc.counts[ids[i]]);
             send(m.i(acc.money));
+            if (refused) notice("Không đủ tiền");
         }
 
         void buyGun(int index) {

@@ -123,13 +123,16 @@ public final class Fighter {
     }
 
     /**
-     * apply false: the local player asks the server, which tells every client, and its slot is
-     * spent; apply true: the item takes effect here (training, or the server's word). Training
-     * leaves the slot, since BattleScreen reads it after this call to heal for item 0.
+     * apply false: the local player asks the server, which tells every client, and its slot, the
+     * board slot it came from and one of its count are spent; apply true: the item takes effect
+     * here (training, or the server's word). Training leaves the slot, since BattleScreen reads
+     * it after this call to heal for item 0.
      */
     public final void useItem(int itemId, boolean apply, int index) {
         if (this == EnemyList.getMyPlayer() && !apply) {
             this.items[index] = -1;
+            ItemManager.getItem(itemId).count--;
+            GameApp.boardScreen.slots[index] = -2;
         }
         if (!apply) {
             unnamed.MessageSender.getInstance().useItem((byte) itemId);

@@ -101,6 +101,7 @@ public class OnlineBattleTest {
     public void bItemChatSkipAndExpiredTimerPassTheTurn() throws Exception {
         join(1);
         GameApp.boardScreen.slots[0] = 2;
+        int count = ItemManager.getItem(2).count;
         Fighter fighter = start(1, bo);
         // battle menu, use item, the first cell
         GameHarness.press(5);
@@ -112,6 +113,14 @@ public class OnlineBattleTest {
         assertEquals(2, item.readByte());
         waitFor(() -> fighter.selectedItem == 2);
         assertEquals(-1, fighter.items[0]);
+        // spent from the game's own count and its board slot; the stand-in relays only what bo has
+        assertEquals(count - 1, ItemManager.getItem(2).count);
+        assertEquals(-2, GameApp.boardScreen.slots[0]);
+        bo.send(26, (byte) 10);
+        bo.send(26, (byte) 3);
+        item = bo.await(26);
+        assertEquals(1, item.readByte());
+        assertEquals(3, item.readByte());
         GameApp.boardScreen.chatInput.setText("chao");
         GameHarness.press(4);
         DataInputStream chat = bo.await(9);

@@ -90,4 +90,24 @@ public class ShopTest {
         shown("Item này đã đầy.");
         assertFalse(shop.confirming);
     }
+
+    @Test
+    public void d_refusedOrderIsCleared() throws Exception {
+        final int money = TerrainMidlet.localPlayer.money;
+        entry(3);
+        press(1);
+        ItemData item = ItemManager.getSelected();
+        final int count = item.count;
+        for (int i = 0; i < 2; i++) {
+            press(5);
+            press(5);
+        }
+        assertTrue(ItemManager.orderTotal > money);
+        press(6);
+        shown("Không đủ tiền");
+        assertEquals(0, ItemManager.orderTotal);
+        assertEquals(0, item.quantity);
+        assertEquals(count, item.count);
+        assertEquals(money, TerrainMidlet.localPlayer.money);
+    }
 }
