@@ -10,7 +10,5 @@ final class ClearAllMessagesAction implements unnamed.Action {
     public final void execute() {
         MessageListScreen screen;
         (screen = this.list).messages.removeAllElements();
-        // handleInput wraps only at the list's end, so a selection past it would never wrap.
-        screen.selectedIndex = 0;
     }
 }

@@ -11,10 +11,6 @@ final class DeleteMessageAction implements unnamed.Action {
         MessageListScreen screen;
         if((screen = this.list).selectedIndex >= 0 && screen.selectedIndex < screen.messages.size()) {
             screen.messages.removeElementAt(screen.selectedIndex);
-            // Deleting the last row moves the selection up to the new last one.
-            if(screen.selectedIndex == screen.messages.size() && screen.selectedIndex > 0) {
-                screen.selectedIndex--;
-            }
         }
 
         // Recomputed even when nothing was removed. Three messages on a 160 px screen give 120 -

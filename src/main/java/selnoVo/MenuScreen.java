@@ -58,6 +58,15 @@ public final class MenuScreen extends BaseScreen {
     }
 
     /**
+     * After login: the server's second message, when it sent one, in a box over the menu.
+     */
+    public final void showSecondMessage() {
+        if (secondMessage.length() > 0) {
+            GameApp.showMessage(secondMessage, new ShowMainMenuAction(this));
+        }
+    }
+
+    /**
      * Mode 0 is the online game: it opens the account form.
      */
     final void openMode(int mode, int id) {

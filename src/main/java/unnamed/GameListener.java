@@ -51,6 +51,7 @@ public final class GameListener {
         TerrainMidlet.localPlayer.name = GameApp.accountScreen.name.getText();
         GameApp.closeDialog();
         GameApp.mainMenu.showLoggedIn();
+        GameApp.mainMenu.showSecondMessage();
     }
 
     public void onLoginError(String text) {

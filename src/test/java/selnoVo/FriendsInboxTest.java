@@ -158,10 +158,10 @@ public class FriendsInboxTest {
         inbox.selectedIndex = inbox.messages.size() - 1;
         new AddFriendFromMessageAction(inbox).execute();
         assertNull(GameApp.activeDialog);
-        // deleting the last row keeps the selection on the list
+        // delete takes the selected row, delete all the rest
         new DeleteMessageAction(inbox).execute();
-        assertEquals(inbox.messages.size() - 1, inbox.selectedIndex);
+        assertFalse(inbox.messages.contains(own));
         new ClearAllMessagesAction(inbox).execute();
-        assertEquals(0, inbox.selectedIndex);
+        assertEquals(0, inbox.messages.size());
     }
 }

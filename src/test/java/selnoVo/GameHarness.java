@@ -37,7 +37,8 @@ public final class GameHarness {
         GameApp.accountScreen.name.setText(name);
         GameApp.accountScreen.passwordField.setText("pw");
         GameApp.accountScreen.submit();
-        waitFor(() -> GameApp.gunShop != null && GameApp.currentScreen == GameApp.mainMenu && GameApp.activeDialog == null);
+        waitFor(() -> GameApp.gunShop != null && GameApp.currentScreen == GameApp.mainMenu && GameApp.activeDialog == GameApp.messageDialog);
+        press(4);
     }
 
     public interface Condition {

@@ -81,13 +81,16 @@ public class LoginTest {
         });
     }
 
+    /** Logged in: the server's second message in a box over the logged-in menu, closed by its OK. */
     private static void waitForLogin() throws Exception {
         GameHarness.waitFor(new GameHarness.Condition() {
             public boolean holds() {
-                return TerrainMidlet.localPlayer != null && GameApp.gunShop != null && GameApp.activeDialog == null
-                        && GameApp.currentScreen == GameApp.mainMenu;
+                return TerrainMidlet.localPlayer != null && GameApp.gunShop != null && GameApp.currentScreen == GameApp.mainMenu
+                        && GameApp.activeDialog == GameApp.messageDialog && GameApp.messageDialog.text.equals(MenuScreen.secondMessage);
             }
         });
+        GameHarness.press(4);
+        assertNull(GameApp.activeDialog);
     }
 
     @Test
@@ -95,6 +98,7 @@ public class LoginTest {
         loggedOut(20110);
         submit("an", "pw", "pw");
         waitForLogin();
+        assertEquals("Không có tin nhắn mới.", MenuScreen.secondMessage);
         assertEquals("an", TerrainMidlet.localPlayer.name);
         assertEquals(1, TerrainMidlet.localPlayer.levelInfo.level);
         assertEquals(1, GunShop.owned[0]);
