@@ -37,7 +37,13 @@ public final class GameHarness {
         GameApp.accountScreen.name.setText(name);
         GameApp.accountScreen.passwordField.setText("pw");
         GameApp.accountScreen.submit();
-        waitFor(() -> GameApp.gunShop != null && GameApp.currentScreen == GameApp.mainMenu && GameApp.activeDialog == GameApp.messageDialog);
+        loggedIn();
+    }
+
+    /** Logged in: the server's second message in a box over the logged-in menu, closed by its OK. */
+    public static void loggedIn() throws Exception {
+        waitFor(() -> TerrainMidlet.localPlayer != null && GameApp.gunShop != null && GameApp.currentScreen == GameApp.mainMenu
+                && GameApp.activeDialog == GameApp.messageDialog && GameApp.messageDialog.text.equals(MenuScreen.secondMessage));
         press(4);
     }
 

@@ -81,15 +81,8 @@ public class LoginTest {
         });
     }
 
-    /** Logged in: the server's second message in a box over the logged-in menu, closed by its OK. */
     private static void waitForLogin() throws Exception {
-        GameHarness.waitFor(new GameHarness.Condition() {
-            public boolean holds() {
-                return TerrainMidlet.localPlayer != null && GameApp.gunShop != null && GameApp.currentScreen == GameApp.mainMenu
-                        && GameApp.activeDialog == GameApp.messageDialog && GameApp.messageDialog.text.equals(MenuScreen.secondMessage);
-            }
-        });
-        GameHarness.press(4);
+        GameHarness.loggedIn();
         assertNull(GameApp.activeDialog);
     }
 
