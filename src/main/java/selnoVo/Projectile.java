@@ -911,12 +911,12 @@ public final class Projectile {
             // are sampled.
             if (GameUtil.rectsIntersect((this.deltaX > 0) ? startX : (startX + this.deltaX), (this.deltaY > 0) ? startY : (startY + this.deltaY), Math.abs(this.deltaX), Math.abs(this.deltaY), this.boxOffsetX, this.boxOffsetY, 24, 24)) {
               for (int j = 0; j < this.stepCount; ++j) {
-                if (GameUtil.inRect(startX + j * this.stepDirX, startY + j * this.stepDirY, this.boxOffsetX, this.boxOffsetY, 24, 24)) {
+                if (GameUtil.inRect(startX + j * this.deltaX / this.stepCount, startY + j * this.deltaY / this.stepCount, this.boxOffsetX, this.boxOffsetY, 24, 24)) {
                   EnemyList.players[i].setFacing((this.velX > 0) ? 0 : 2);
                   pathHitX = this.posX;
                   pathHitY = this.posY;
-                  enemyHitX = startX + j * this.stepDirX;
-                  enemyHitY = startY + j * this.stepDirY;
+                  enemyHitX = startX + j * this.deltaX / this.stepCount;
+                  enemyHitY = startY + j * this.deltaY / this.stepCount;
                   hit = 1;
                 }
                 if (hit != 0) {

@@ -78,6 +78,16 @@ public class TrainingBattleTest {
     }
 
     @Test
+    public void shotFallingStraightDownBurstsWhereItEntersTheDummy() throws Exception {
+        Fighter me = train();
+        me.fire((byte) 0, (short) 410, (short) 100, (short) 270, (byte) 10, (byte) 0, (byte) 1);
+        playedOut(me);
+        // the dummy's box is x 388 to 412, y 276 to 300: a burst at its top leaves the ground
+        assertTrue(BattleScreen.worldView.hitTest(410, 300));
+        assertTrue(EnemyList.players[1].hp < 100);
+    }
+
+    @Test
     public void playerFallsOntoGroundAndOffTheMapWhereThereIsNone() throws Exception {
         train();
         final Fighter dummy = EnemyList.players[1];
