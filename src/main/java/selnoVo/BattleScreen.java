@@ -634,7 +634,7 @@ public final class BattleScreen extends BaseScreen {
             FontSet.normal.drawString(g, new StringBuffer("Tiền: ").append(this.moneyGain).append("~").toString(), TurnState.x + width / 2, TurnState.y + this.messageY, 3);
         }
         // draw player name
-        String playerName = EnemyList.getCurrentPlayer().name;
+        String playerName = EnemyList.getCurrentPlayer() == null ? null : EnemyList.getCurrentPlayer().name;
         if (playerName != null) {
             ((!EnemyList.getCurrentPlayer().team) || (ShopScreen.gameMode == 1)
                     ? FontSet.plain : FontSet.highlight).drawString(g, playerName, TurnState.x + width - 16, TurnState.y + 22, 2);

@@ -198,7 +198,7 @@ public final class GameUtil {
 	// integer square root of the squared distance, by Newton iteration
 	public static int distance(int x0, int y0, int x1, int y1) {
 
-		// Example (0,0) to (3,4): r = 25, and the estimate goes 13, 6, 5 before stopping at 5.
+		// Example (0,0) to (3,4): r = 25, and the estimate goes 13, 7, 5 before stopping at 5.
 		// Equal points give r = 0 and return 0.
 		int r = (x0 - x1) * (x0 - x1) + (y0 - y1) * (y0 - y1);
 
@@ -210,7 +210,7 @@ public final class GameUtil {
 		int d = e;
 		do {
 			e = d;
-			d = r / (2 * d) + d / 2;
+			d = (r / d + d) / 2;
 		} while (Math.abs(e - d) > 1);
 		return d;
 	}

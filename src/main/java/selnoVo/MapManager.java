@@ -477,11 +477,11 @@ public final class MapManager {
             if ( BattleScreen.effects.size() > 3 ) {
                 return true;
             }
-            if ( BattleScreen.phase == 1
-                && BattleScreen.effects
-                    .size() > 6 ) {
-                return true;
-            }
+        }
+        if ( BattleScreen.phase == 1
+            && BattleScreen.effects
+                .size() > 6 ) {
+            return true;
         }
         if ( MapManager.zoneType == 0 ) {
             if ( y >= MapRenderer.baseY + 48 ) {

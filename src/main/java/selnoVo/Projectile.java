@@ -215,6 +215,8 @@ public final class Projectile {
     this.targetX = targetX;
     this.targetY = targetY;
     this.posY = y - 12;
+    this.startX = this.posX;
+    this.startY = this.posY;
     this.angle = angle;
     this.power = power;
     this.targetIndex = targetIndex;
@@ -266,6 +268,8 @@ public final class Projectile {
     this.kind = kind;
     this.posX = x;
     this.posY = y;
+    this.startX = this.posX;
+    this.startY = this.posY;
     this.targetX = targetX;
     this.targetY = targetY;
     this.targetIndex = targetIndex;
@@ -1174,7 +1178,7 @@ public final class Projectile {
         this.frame = 0;
       }
     }
-    else if (this.frame < 0) {
+    else if (this.frame <= 0) {
       this.frame = this.sprite.frameCount - 1;
     }
     else if (this.kind == 4) {
