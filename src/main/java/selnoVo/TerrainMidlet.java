@@ -59,15 +59,15 @@ public class TerrainMidlet extends MIDlet {
         gameScreen.running = true;
         // Optional "host:port" override of the default server address
         String address;
-        // Expects "host:port". Without a colon, substring(0, -1) throws and the defaults stay. A
-        // non-numeric port throws after serverHost is set, so the new host keeps the old port.
+        // Expects "host:port". Without a colon, substring(0, -1) throws and the defaults stay, as
+        // they do for a non-numeric port, which throws before either is set.
         if((address = unnamed.GameListener.getServerAddress()) != null) {
             try {
                 int separator = address.indexOf(":");
                 String host = address.substring(0, separator);
-                String port = address.substring(separator + 1);
+                int port = Integer.parseInt(address.substring(separator + 1));
                 serverHost = host;
-                serverPort = Integer.parseInt(port);
+                serverPort = port;
             } catch(Exception e) {
                 ;
             }
@@ -114,7 +114,7 @@ public class TerrainMidlet extends MIDlet {
     }
 
     public static void playMidi(int trackId) {
-        if(0 != currentTrack) {
+        if(trackId != currentTrack) {
             try {
                 // Releases the previous player before creating a new one.
                 if(player != null) {
@@ -124,12 +124,13 @@ public class TerrainMidlet extends MIDlet {
                     System.gc();
                 }
 
-                player = Manager.createPlayer("".getClass().getResourceAsStream((new StringBuffer("/")).append(0).append(".mid").toString()), "audio/midi");
+                player = Manager.createPlayer("".getClass().getResourceAsStream((new StringBuffer("/")).append(trackId).append(".mid").toString()), "audio/midi");
                 player.realize();
                 player.prefetch();
                 player.setLoopCount(1);
                 // Reapplies the stored level to the new player.
                 setVolume(volumeLevel);
+                currentTrack = trackId;
             } catch(Exception e) {
                 e.printStackTrace();
                 System.gc();

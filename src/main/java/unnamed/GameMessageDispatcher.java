@@ -177,7 +177,7 @@ public final class GameMessageDispatcher
             for(int i = 0; i < players.size(); i++)
             {
                 PlayerInfo player = (PlayerInfo) players.elementAt(i);
-                if(player.id == id)
+                if(player.id == host_id)
                     player.ready = true;
             }
 

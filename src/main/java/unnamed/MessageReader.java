@@ -36,6 +36,8 @@ final class MessageReader
                 while(readCount != -1 && totalread < len)
                     if((readCount = messagereader.source.input.read(totalBuf, totalread, len - totalread)) > 0)
                         totalread += readCount;
+                if(totalread < len)
+                    throw new java.io.EOFException();
 
                 messagereader.source.receivedBytes += totalread + 5;
                 if(messagereader.source.encrypted)

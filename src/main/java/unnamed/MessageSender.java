@@ -260,7 +260,7 @@ public final class MessageSender {
     public final void requestItemList(byte id) {
         Packet packet = new Packet(58);
         try {
-            packet.getOutputStream().writeByte(0);
+            packet.getOutputStream().writeByte(id);
         } catch (IOException e) {
         }
         this.connection.sendMessage(packet);
