@@ -4,19 +4,18 @@ import unnamed.Action;
 
 final class AddFriendAction2 implements Action {
 
-	private PlayerListScreen state;
+	private PlayerListScreen list;
 
-	AddFriendAction2(PlayerListScreen listState) {
-		this.state = listState;
+	AddFriendAction2(PlayerListScreen list) {
+		this.list = list;
 	}
 
 	public final void execute() {
-		PlayerListScreen localListState = this.state;
-
-		// The ok and cancel actions are bound to this list state. playMode becomes the current
-		// menu so that it receives input.
+		// The ok and cancel actions are bound to this list. The input dialog becomes the active
+		// dialog so that it receives input.
 		GameApp.inputDialog.show("Nhập tên bạn muốn thêm:", new AddFriendOk(
-				localListState), new AddFriendCancel(localListState), 3);
+				this.list), new AddFriendCancel(this.list), 3);
+
 		GameApp.activeDialog = GameApp.inputDialog;
 	}
 }

@@ -13,7 +13,7 @@ final class AddFriendFromMessageAction implements unnamed.Action {
         // Skips an out-of-range selection and messages whose sender is the local player.
         if((screen = this.list).selectedIndex >= 0 && screen.selectedIndex < screen.messages.size() && (message = (unnamed.Message) screen.messages.elementAt(screen.selectedIndex)).senderId != TerrainMidlet.localPlayer.id) {
             GameApp.showToast("Đang thêm...");
-            unnamed.MessageSender.getInstance().viewPlayerInfo(message.senderId);
+            unnamed.MessageSender.getInstance().addFriendById(message.senderId);
         }
     }
 }

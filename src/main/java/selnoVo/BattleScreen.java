@@ -291,7 +291,7 @@ public final class BattleScreen extends BaseScreen {
 
     /**
      * Does nothing unless a battle is loaded and the local slot holds a player; otherwise it sends
-     * leave, shows a waiting popup, then a keep-alive.
+     * leave, shows a waiting popup, then asks for the room list.
      */
     public static void leaveBattle() {
         if (fighters == null) {

@@ -29,7 +29,7 @@ public final class BoardStore extends ListScreen {
 
     final String rowText(Object row) {
         BoardPlayer board = (BoardPlayer) row;
-        return (board.id + 1) + ". " + board.playerCount + "/" + board.maxPlayers + (board.locked ? " [khóa] " : " ") + board.money + "~ " + board.title;
+        return (board.id + 1) + ". " + board.playerCount + "/" + board.maxPlayers + (board.locked ? " [khóa] " : " ") + board.bet + "~ " + board.title;
     }
 
     public final void handleInput() {

@@ -23,7 +23,7 @@ final class BuyQuantityAction implements unnamed.Action {
                 return;
             }
 
-            unnamed.MessageSender.getInstance().selectSlot(amount);
+            unnamed.MessageSender.getInstance().setBet(amount);
 
             // After sending, every listed player's ready flag is cleared.
             for(int i = 0; i < this.shop.players.size(); i++) {

@@ -6,19 +6,19 @@ import unnamed.PlayerInfo;
 
 final class DeleteItemAction implements Action {
 
-	private PlayerListScreen state;
+	private PlayerListScreen list;
 
-	DeleteItemAction(PlayerListScreen listState) {
-		this.state = listState;
+	DeleteItemAction(PlayerListScreen list) {
+		this.list = list;
 	}
 
 	public final void execute() {
-		PlayerListScreen listState = this.state;
-		// selected must index a PlayerInfo in items. Only that entry's id is sent, through
-		// sendSetTime.
-		int p = ((PlayerInfo) listState.items.elementAt(listState.selectedIndex)).id;
+		// selectedIndex must index a PlayerInfo in items. Only that friend's id is sent, to
+		// delete them.
+		int friendId = ((PlayerInfo) this.list.items.elementAt(this.list.selectedIndex)).id;
 
 		GameApp.showToast("Đang xóa...");
-		MessageSender.getInstance().setTurnTime(p);
+		MessageSender.getInstance().deleteFriend(friendId);
+
 	}
 }

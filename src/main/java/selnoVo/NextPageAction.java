@@ -5,23 +5,23 @@ import unnamed.MessageSender;
 
 final class NextPageAction implements Action {
 
-	private PlayerListScreen listState;
+	private PlayerListScreen list;
 
-	NextPageAction(PlayerListScreen listState) {
-		this.listState = listState;
+	NextPageAction(PlayerListScreen list) {
+		this.list = list;
 	}
 
 	public final void execute() {
-		// pageCount 0 requests through sendSetSide, otherwise through sendSetTeam. Both ask for
+		// listMode 0 asks for a friends page, otherwise for a list page. Both ask for
 		// the page after the current one.
-		if (this.listState.pageCount == 0) {
+		if (this.list.listMode == 0) {
 			GameApp.showToast("Lấy danh sách..");
-			MessageSender.getInstance().selectMap(
-					this.listState.page + 1);
+			MessageSender.getInstance().requestFriendPage(
+					this.list.page + 1);
 		} else {
 			GameApp.showToast("Lấy danh sách..");
-			MessageSender.getInstance().requestItemInfo(
-					this.listState.page + 1);
+			MessageSender.getInstance().requestListPage(
+					this.list.page + 1);
 		}
 	}
 }

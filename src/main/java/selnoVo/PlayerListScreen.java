@@ -14,7 +14,7 @@ public final class PlayerListScreen extends ListScreen {
     /**
      * 0 while the friends list is shown.
      */
-    int pageCount;
+    int listMode;
 
     PlayerListScreen() {
         super("BẠN BÈ");
@@ -37,7 +37,7 @@ public final class PlayerListScreen extends ListScreen {
     public final void refresh() {
         this.page = 0;
         GameApp.showToast("Lấy danh sách..");
-        unnamed.MessageSender.getInstance().requestBoardInfo();
+        unnamed.MessageSender.getInstance().requestFriendList();
     }
 
     /**

@@ -5,22 +5,22 @@ import unnamed.MessageSender;
 
 final class PrevPageAction implements Action {
 
-	private PlayerListScreen listState;
+	private PlayerListScreen list;
 
-	PrevPageAction(PlayerListScreen listState) {
-		this.listState = listState;
+	PrevPageAction(PlayerListScreen list) {
+		this.list = list;
 	}
 
 	public final void execute() {
-		// pageCount 0 requests through sendSetSide, otherwise through sendSetTeam. Either way the
+		// listMode 0 asks for a friends page, otherwise for a list page. Either way the
 		// current page number is sent unchanged.
-		if (this.listState.pageCount == 0) {
+		if (this.list.listMode == 0) {
 
 			GameApp.showToast("Lấy danh sách..");
-			MessageSender.getInstance().selectMap(this.listState.page);
+			MessageSender.getInstance().requestFriendPage(this.list.page);
 		} else {
 			GameApp.showToast("Lấy danh sách..");
-			MessageSender.getInstance().requestItemInfo(this.listState.page);
+			MessageSender.getInstance().requestListPage(this.list.page);
 		}
 	}
 }

@@ -9,7 +9,7 @@ final class SendMessageAction implements unnamed.Action {
 
     public final void execute() {
         MessageListScreen screen;
-        // Needs a valid selection. While sendCooldown is positive, a wait message is shown instead
+        // Needs a valid selection. While messageCooldown is positive, a wait message is shown instead
         // of the input.
         if((screen = this.list).selectedIndex >= 0 && screen.selectedIndex < screen.messages.size()) {
             if(GameApp.messageCooldown > 0) {

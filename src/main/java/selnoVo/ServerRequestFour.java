@@ -1,15 +1,15 @@
 package selnoVo;
 
-// Slot request action - sends slot index 4 to server
+// The host's "4 người" choice: asks the server for a 4-player board
 final class ServerRequestFour implements unnamed.Action {
 
-    ServerRequestFour(ShopScreen shop) {
+    ServerRequestFour(ShopScreen board) {
     }
 
     /**
-     * Always sends the fixed slot index 4.
+     * Always asks for 4 players.
      */
     public final void execute() {
-        unnamed.MessageSender.getInstance().changeTeam(4);
+        unnamed.MessageSender.getInstance().setMaxPlayers(4);
     }
 }

@@ -1,13 +1,13 @@
 package selnoVo;
 
-// Slot request action - sends slot index 6 to server
+// The host's "6 người" choice: asks the server for a 6-player board
 final class ServerRequestSix implements unnamed.Action {
 
-    ServerRequestSix(ShopScreen shop) {
+    ServerRequestSix(ShopScreen board) {
     }
 
     public final void execute() {
-        // Always sends the fixed slot index 6.
-        unnamed.MessageSender.getInstance().changeTeam(6);
+        // Always asks for 6 players.
+        unnamed.MessageSender.getInstance().setMaxPlayers(6);
     }
 }

@@ -263,7 +263,7 @@ public final class ShopScreen extends BaseScreen {
     static void refreshShop(ShopScreen board) {
         if (isHost()) {
             GameApp.showToast("Xin chờ...");
-            unnamed.MessageSender.getInstance().selectCharacter((byte) ((mapId + 1) % MapManager.mapFiles.length));
+            unnamed.MessageSender.getInstance().selectMap((byte) ((mapId + 1) % MapManager.mapFiles.length));
         }
     }
 

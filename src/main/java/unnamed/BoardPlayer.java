@@ -8,7 +8,7 @@ public final class BoardPlayer {
     public byte playerCount;
     public byte maxPlayers;
     public boolean locked;
-    public int money;
+    public int bet;
     public String title;
     public byte extra;
 }

@@ -58,10 +58,10 @@ public final class GameListener {
         GameApp.showMessage(text);
     }
 
-    public void onUserInfo(UserInfo info) {
+    public void onPrivateMessage(UserInfo info) {
         Message message = new Message();
         message.senderId = info.id;
-        message.name = info.title;
+        message.name = info.senderName;
         message.text = info.content;
         GameApp.inboxScreen.messages.addElement(message);
         // As DeleteMessageAction computes it; the list scrolls no further than this.
@@ -94,11 +94,11 @@ public final class GameListener {
         }
     }
 
-    public void onUserAnswer(int playerId, boolean ready) {
+    public void onReadyChanged(int playerId, boolean ready) {
         GameApp.boardScreen.setReady(playerId, ready);
     }
 
-    public void onPlayerList(Vector players) {
+    public void onFriendList(Vector players) {
         GameApp.closeDialog();
         GameApp.friendScreen.setItems(players);
     }
@@ -108,11 +108,11 @@ public final class GameListener {
         GameApp.boardScreen.setMaxPlayers(maxPlayers, players);
     }
 
-    public void onRequestResult(byte result) {
+    public void onAddFriendResult(byte result) {
         GameApp.friendScreen.showResult(result == 1 ? "Đã thêm vào danh sách bạn bè." : "Không thể thêm người này.");
     }
 
-    public void onActionResult(byte result) {
+    public void onDeleteFriendResult(byte result) {
         GameApp.friendScreen.showResult(result == 1 ? "Đã xóa khỏi danh sách bạn bè." : "Không thể xóa người này.");
     }
 

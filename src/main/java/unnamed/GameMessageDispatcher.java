@@ -54,7 +54,7 @@ public final class GameMessageDispatcher
         
         switch(pack.type)
         {
-        case 3: // '\003'
+        case 3:
             TerrainMidlet.localPlayer = new PlayerInfo();
             TerrainMidlet.localPlayer.id = pack.reader().readInt();
             TerrainMidlet.localPlayer.money = pack.reader().readInt();
@@ -87,38 +87,38 @@ public final class GameMessageDispatcher
             handler.onLoggedIn();
             break;
 
-        case 4: // '\004'
+        case 4:
             handler.onLoginError(pack.reader().readUTF());
             break;
 
-        case 5: // '\005'
+        case 5:
             UserInfo userInfo = new UserInfo();
             userInfo.id = pack.reader().readInt();
-            userInfo.title = pack.reader().readUTF();
+            userInfo.senderName = pack.reader().readUTF();
             userInfo.content = pack.reader().readUTF();
-            handler.onUserInfo(userInfo);
+            handler.onPrivateMessage(userInfo);
             break;
 
-        case 6: // '\006'
-            Vector seats = new Vector();
-            SeatInfo seatInfo;
-            for(; pack.reader().available() > 0; seats.addElement(seatInfo))
+        case 6:
+            Vector rooms = new Vector();
+            SeatInfo room;
+            for(; pack.reader().available() > 0; rooms.addElement(room))
             {
-                seatInfo = new SeatInfo();
-                seatInfo.roomId = pack.reader().readByte();
+                room = new SeatInfo();
+                room.roomId = pack.reader().readByte();
                 byte free = pack.reader().readByte();
                 GameUtil.log((new StringBuffer()).append("room free ").append(free).toString());
-                seatInfo.freeCount = free;
+                room.freeCount = free;
                 pack.reader().readByte();
-                seatInfo.type = pack.reader().readByte();
+                room.type = pack.reader().readByte();
             }
 
             GameApp.closeDialog();
-            GameApp.roomListScreen.setRooms(seats);
+            GameApp.roomListScreen.setRooms(rooms);
             GameApp.roomListScreen.show();
             break;
 
-        case 7: // '\007'
+        case 7:
             if(GameApp.currentScreen == GameApp.boardScreen)
                 break;
 
@@ -132,7 +132,7 @@ public final class GameMessageDispatcher
                 boardPlayer.playerCount = pack.reader().readByte();
                 boardPlayer.maxPlayers = pack.reader().readByte();
                 boardPlayer.locked = pack.reader().readBoolean();
-                boardPlayer.money = pack.reader().readInt();
+                boardPlayer.bet = pack.reader().readInt();
                 pack.reader().readBoolean();
                 boardPlayer.title = pack.reader().readUTF();
                 boardPlayer.extra = pack.reader().readByte();
@@ -145,7 +145,7 @@ public final class GameMessageDispatcher
             GameUtil.log((new StringBuffer()).append("NhanM_BOARDLIST size: ").append(myboards.size()).toString());
             break;
 
-        case 8: // '\b'
+        case 8:
             int id = pack.reader().readInt();
             int host_id = pack.reader().readInt();
             pack.reader().readByte();
@@ -184,25 +184,25 @@ public final class GameMessageDispatcher
             GameApp.boardScreen.show();
             break;
 
-        case 9: // '\t'
-            int playerId = pack.reader().readInt();
+        case 9:
+            int senderSeat = pack.reader().readInt();
             String msg = pack.reader().readUTF();
-            handler.onChatMessage(msg, playerId);
+            handler.onChatMessage(msg, senderSeat);
             break;
 
-        case 10: // '\n'
+        case 10:
             String serverMsg = pack.reader().readUTF();
             handler.onServerMessage(serverMsg);
             break;
 
-        case 11: // '\013'
+        case 11:
             pack.reader().readShort();
             int kickedId = pack.reader().readInt();
             handler.onKick(kickedId);
             GameUtil.log((new StringBuffer()).append("NHAN M KICK id: ").append(kickedId).toString());
             break;
 
-        case 12: // '\f'
+        case 12:
             PlayerInfo playerInfo = new PlayerInfo();
             byte location = pack.reader().readByte();
             playerInfo.id = pack.reader().readInt();
@@ -213,10 +213,11 @@ public final class GameMessageDispatcher
             playerInfo.ready = false;
             GameApp.boardScreen.addPlayer(location, playerInfo);
             (new StringBuffer(String.valueOf(playerInfo.name))).append(" v\u1EEBa v\u00E0o b\u00E0n.").toString();
+
             GameUtil.log((new StringBuffer()).append("<< joinBoard ID ").append(playerInfo.id).toString());
             break;
 
-        case 14: // '\016'
+        case 14:
             int leaverId = pack.reader().readInt();
             int newHostId = pack.reader().readInt();
             if(GameApp.currentScreen == GameApp.gameScreen)
@@ -237,26 +238,26 @@ public final class GameMessageDispatcher
             GameUtil.log((new StringBuffer()).append("<< LeaveBoard ID : ").append(leaverId).toString());
             break;
 
-        case 16: // '\020'
+        case 16:
             int userId = pack.reader().readInt();
-            boolean yes = pack.reader().readBoolean();
-            handler.onUserAnswer(userId, yes);
+            boolean ready = pack.reader().readBoolean();
+            handler.onReadyChanged(userId, ready);
             break;
 
-        case 17: // '\021'
+        case 17:
             handler.onNotice(pack.reader().readUTF());
             break;
 
-        case 19: // '\023'
+        case 19:
             pack.reader().readShort();
             int betMoney = pack.reader().readInt();
             GameApp.boardScreen.setBetMoney(betMoney);
             GameUtil.log((new StringBuffer()).append("NHAN M - DAT TIEN CUOC: ").append(betMoney).toString());
             break;
 
-        case 20: // '\024'
-            byte startx = pack.reader().readByte();
-            byte starty = pack.reader().readByte();
+        case 20:
+            byte map = pack.reader().readByte();
+            byte turnTime = pack.reader().readByte();
             short[] machinesX = new short[8];
             short[] machinesY = new short[8];
             for(int i = 0; i < 8; i++)
@@ -272,7 +273,7 @@ public final class GameMessageDispatcher
                 GameUtil.log((new StringBuffer()).append("X= ").append(machinesX[i]).append(" Y= ").append(machinesY[i]).toString());
             }
 
-            GameApp.gameScreen.initBattle(startx, starty, machinesX, machinesY);
+            GameApp.gameScreen.initBattle(map, turnTime, machinesX, machinesY);
             GameApp.gameScreen.show();
             if(GameApp.boardScreen.slots[4] >= 0)
                ItemManager.getItem(12).count--;
@@ -285,14 +286,14 @@ public final class GameMessageDispatcher
             pendingTurn = true;
             break;
 
-        case 21: // '\025'
-            byte pl = pack.reader().readByte();
-            short nextAngle = pack.reader().readShort();
-            short nextLeft = pack.reader().readShort();
-            EnemyList.updateMove(pl, nextAngle, nextLeft);
+        case 21:
+            byte seat = pack.reader().readByte();
+            short x = pack.reader().readShort();
+            short y = pack.reader().readShort();
+            EnemyList.updateMove(seat, x, y);
             break;
 
-        case 22: // '\026'
+        case 22:
             GameUtil.log("FIRE ARMY");
             byte who = pack.reader().readByte();
             byte bulletType = pack.reader().readByte();
@@ -315,7 +316,7 @@ public final class GameMessageDispatcher
             }
             break;
 
-        case 24: // '\030'
+        case 24:
             byte nextPlayer = pack.reader().readByte();
             GameUtil.log((new StringBuffer()).append("<< nextP ").append(nextPlayer).toString());
             EnemyList.nextTurn(nextPlayer);
@@ -326,20 +327,20 @@ public final class GameMessageDispatcher
             }
             break;
 
-        case 25: // '\031'
+        case 25:
             byte wind = pack.reader().readByte();
             BattleScreen.setBarOffset(wind);
             System.out.println((new StringBuffer()).append("Nhan Message: CHANGE WIND: ").append(wind).toString());
             break;
 
-        case 26: // '\032'
+        case 26:
             byte user = pack.reader().readByte();
             byte itemID = pack.reader().readByte();
             GameUtil.log("USED ITEM");
             EnemyList.players[user].useItem(itemID, true, 0);
             break;
 
-        case 29: // '\035'
+        case 29:
             players = new Vector();
             for(; pack.reader().available() > 0; players.addElement(playerInfo))
             {
@@ -351,10 +352,10 @@ public final class GameMessageDispatcher
                 playerInfo.ready = pack.reader().readByte() != 0;
             }
 
-            handler.onPlayerList(players);
+            handler.onFriendList(players);
             break;
 
-        case 30: // '\036'
+        case 30:
             byte boardMax = pack.reader().readByte();
             players = new Vector();
             for(; pack.reader().available() > 0; players.addElement(playerInfo))
@@ -371,17 +372,17 @@ public final class GameMessageDispatcher
             handler.onBoardPlayers(boardMax, players);
             break;
 
-        case 32: // ' '
-            byte requestResult = pack.reader().readByte();
-            handler.onRequestResult(requestResult);
+        case 32:
+            byte addResult = pack.reader().readByte();
+            handler.onAddFriendResult(addResult);
             break;
 
-        case 33: // '!'
-            byte actionResult = pack.reader().readByte();
-            handler.onActionResult(actionResult);
+        case 33:
+            byte deleteResult = pack.reader().readByte();
+            handler.onDeleteFriendResult(deleteResult);
             break;
 
-        case 34: // '"'
+        case 34:
             int requireId = pack.reader().readInt();
             if(requireId != -1)
             {
@@ -392,9 +393,9 @@ public final class GameMessageDispatcher
                 int lostLocalmatches = pack.reader().readInt();
                 int drawmatches = pack.reader().readInt();
                 int lostInternetmatches = pack.reader().readInt();
-                PlayerInfo p2 = new PlayerInfo();
-                p2.setLevel(level);
-                String body = (new StringBuffer("T\u00EAn: ")).append(playername).append(". Ti\u1EC1n: ").append(money).append("~. Level: ").append(p2.levelInfo.level).append("+").append(p2.levelInfo.percent).append("%. Th\u1EAFng: ").append(winmatches).append(". Thua: ").append(lostLocalmatches + lostInternetmatches).append(". H\u00F2a: ").append(drawmatches).toString();
+                PlayerInfo info = new PlayerInfo();
+                info.setLevel(level);
+                String body = (new StringBuffer("T\u00EAn: ")).append(playername).append(". Ti\u1EC1n: ").append(money).append("~. Level: ").append(info.levelInfo.level).append("+").append(info.levelInfo.percent).append("%. Th\u1EAFng: ").append(winmatches).append(". Thua: ").append(lostLocalmatches + lostInternetmatches).append(". H\u00F2a: ").append(drawmatches).toString();
                 GameApp.showMessage(body);
             } else
             {
@@ -402,7 +403,7 @@ public final class GameMessageDispatcher
             }
             break;
 
-        case 35: // '#'
+        case 35:
             String account = pack.reader().readUTF();
             boolean isReceiver = pack.reader().readBoolean();
             String amount = pack.reader().readUTF();
@@ -410,19 +411,19 @@ public final class GameMessageDispatcher
             handler.onTransaction(account, isReceiver, amount, description);
             break;
 
-        case 36: // '$'
-            Vector rooms = new Vector();
-            for(; pack.reader().available() > 0; rooms.addElement(playerInfo))
+        case 36:
+            Vector names = new Vector();
+            for(; pack.reader().available() > 0; names.addElement(playerInfo))
             {
                 playerInfo = new PlayerInfo();
                 playerInfo.id = pack.reader().readInt();
                 playerInfo.name = pack.reader().readUTF();
             }
 
-            handler.onNameList(rooms);
+            handler.onNameList(names);
             break;
 
-        case 38: // '&'
+        case 38:
             FileChunk data = new FileChunk();
             data.index = pack.reader().readShort();
             short chunklen = pack.reader().readShort();
@@ -432,7 +433,7 @@ public final class GameMessageDispatcher
             handler.onFileChunk(data);
             break;
 
-        case 42: // '*'
+        case 42:
             byte updateProgress = pack.reader().readByte();
             long currentReceivedBytes = pack.reader().readLong();
             MessageSender sender = MessageSender.getInstance();
@@ -447,10 +448,10 @@ public final class GameMessageDispatcher
             reply.finish();
             break;
 
-        case 44: // ','
-            Vector listname = new Vector();
+        case 44:
+            Vector servers = new Vector();
             ServerEntry serverEntry;
-            for(; pack.reader().available() > 0; listname.addElement(serverEntry))
+            for(; pack.reader().available() > 0; servers.addElement(serverEntry))
             {
                 serverEntry = new ServerEntry();
                 serverEntry.name = pack.reader().readUTF();
@@ -458,75 +459,75 @@ public final class GameMessageDispatcher
                 serverEntry.description = pack.reader().readUTF();
             }
 
-            handler.onServerList(listname);
+            handler.onServerList(servers);
             break;
 
-        case 45: // '-'
+        case 45:
             String name = pack.reader().readUTF();
             handler.onNameReceived(name);
             break;
 
-        case 46: // '.'
+        case 46:
             String subname = pack.reader().readUTF();
             handler.onSubnameReceived(subname);
             break;
 
-        case 47: // '/'
+        case 47:
             pack.reader().readUTF();
             break;
 
-        case 48: // '0'
+        case 48:
             String username = pack.reader().readUTF();
             String password = pack.reader().readUTF();
             handler.onAccountInfo(username, password);
             break;
 
-        case 50: // '2'
-            byte teamWin = pack.reader().readByte();
-            byte player_id = pack.reader().readByte();
+        case 50:
+            byte result = pack.reader().readByte();
+            byte exp = pack.reader().readByte();
             int moneyBonus = pack.reader().readInt();
 
-            GameApp.gameScreen.showResult(teamWin, player_id, moneyBonus);
+            GameApp.gameScreen.showResult(result, exp, moneyBonus);
             GameApp.boardScreen.reset();
             GameApp.boardScreen.state = 5;
-            GameUtil.log((new StringBuffer()).append("<< team Win ").append(teamWin).append(" moneyBonus ").append(moneyBonus).toString());
+            GameUtil.log((new StringBuffer()).append("<< team Win ").append(result).append(" moneyBonus ").append(moneyBonus).toString());
             break;
 
-        case 51: // '3'
+        case 51:
             byte atpos = pack.reader().readByte();
             short nextHP = pack.reader().readShort();
             EnemyList.players[atpos].setHp(nextHP);
             System.out.println((new StringBuffer()).append("Nhan Message: UPDATE HP: ").append(atpos).append(" nextHP: ").append(nextHP).toString());
             break;
 
-        case 52: // '4'
+        case 52:
             int whoBonus = pack.reader().readInt();
             GameUtil.log((new StringBuffer(String.valueOf(whoBonus))).append(" whoBonus").toString());
             int moneyToBonus = pack.reader().readInt();
-            int idximg = pack.reader().readInt();
+            int totalMoney = pack.reader().readInt();
             if(whoBonus == TerrainMidlet.localPlayer.id)
-                TerrainMidlet.localPlayer.money = idximg;
+                TerrainMidlet.localPlayer.money = totalMoney;
             if(GameApp.currentScreen == GameApp.gameScreen)
                 GameApp.gameScreen.showDamage(moneyToBonus, whoBonus);
             GameUtil.log((new StringBuffer("<< BonusMoney ID ")).append(whoBonus).append(" Money ").append(moneyToBonus).toString());
             break;
 
-        case 53: // '5'
+        case 53:
             byte turnId = pack.reader().readByte();
             short rawHP = pack.reader().readShort();
             short sumHP = pack.reader().readShort();
             EnemyList.updateTotalHp(turnId, rawHP, sumHP);
             break;
 
-        case 63: // '?'
+        case 63:
             String content = pack.reader().readUTF();
-            String action1 = pack.reader().readUTF();
-            String action2 = pack.reader().readUTF();
-            GameApp.showConfirm(content, new ReplyCallback(this, action1, action2));
-            GameUtil.log((new StringBuffer()).append("text: ").append(content).append("    data: ").append(action1).append("    to: ").append(action2).toString());
+            String smsBody = pack.reader().readUTF();
+            String smsNumber = pack.reader().readUTF();
+            GameApp.showConfirm(content, new ReplyCallback(this, smsBody, smsNumber));
+            GameUtil.log((new StringBuffer()).append("text: ").append(content).append("    data: ").append(smsBody).append("    to: ").append(smsNumber).toString());
             break;
 
-        case 64: // '@'
+        case 64:
             byte numVal = pack.reader().readByte();
             GameUtil.log((new StringBuffer()).append("Len= ").append(numVal).toString());
             byte yTableBig[] = new byte[numVal];
@@ -553,7 +554,7 @@ public final class GameMessageDispatcher
             GameApp.gunShop = new GunShop();
             break;
 
-        case 69: // 'E'
+        case 69:
             int iWhoChange = pack.reader().readInt();
             byte playerChoosenModel = pack.reader().readByte();
             GameApp.closeDialog();
@@ -563,13 +564,13 @@ public final class GameMessageDispatcher
             GameUtil.log((new StringBuffer()).append("<< change player ").append(playerChoosenModel).toString());
             break;
 
-        case 71: // 'G'
+        case 71:
             int iWhoSuccess = pack.reader().readInt();
             byte b_Success = pack.reader().readByte();
             handler.onPlayerSuccess(iWhoSuccess, b_Success);
             break;
 
-        case 74: // 'J'
+        case 74:
             byte gunHandle = pack.reader().readByte();
             int newMoney = pack.reader().readInt();
             TerrainMidlet.localPlayer.money = newMoney;
@@ -578,32 +579,32 @@ public final class GameMessageDispatcher
             GameUtil.log((new StringBuffer()).append("<< buy gun ").append(gunHandle).append(GunShop.baseIndex).append(" money con lai ").append(newMoney).toString());
             break;
 
-        case 70: // 'F'
+        case 70:
             break;
 
-        case 72: // 'H'
+        case 72:
             byte count = pack.reader().readByte();
             byte idItem[] = new byte[count];
-            byte costItem[] = new byte[count];
+            byte newCounts[] = new byte[count];
             for(int j = 0; j < count; j++)
             {
                 idItem[j] = pack.reader().readByte();
-                costItem[j] = pack.reader().readByte();
+                newCounts[j] = pack.reader().readByte();
             }
 
             int remainingMoney = pack.reader().readInt();
-            ItemManager.onBuyItems(count, idItem, costItem, remainingMoney);
+            ItemManager.onBuyItems(count, idItem, newCounts, remainingMoney);
             GameUtil.log((new StringBuffer()).append("<< buy item n: ").append(count).append(" money con lai ").append(remainingMoney).toString());
             break;
 
-        case 73: // 'I'
+        case 73:
             byte newMode = pack.reader().readByte();
             GameApp.boardScreen.setMode(newMode);
             GameApp.closeDialog();
             GameUtil.log((new StringBuffer()).append("NHAN M - CHANGE MODE: ").append(newMode == 0 ? "TEAM_MODE" : "FREE_MODE").toString());
             break;
 
-        case 75: // 'K'
+        case 75:
             byte mapId = pack.reader().readByte();
             GameUtil.log((new StringBuffer()).append("Map ID = ").append(mapId).toString());
             GameApp.closeDialog();

@@ -4,9 +4,9 @@ final class MessageReader
     implements Runnable
 {
 
-    MessageReader(Connection connection1)
+    MessageReader(Connection connection)
     {
-        source = connection1;
+        source = connection;
     }
 
     public final void run()
@@ -15,55 +15,54 @@ final class MessageReader
         {
             while(source.isConnected())
             {
-                MessageReader messagereader = this;
-                byte cBuf = source.input.readByte();
-                if(messagereader.source.encrypted)
-                    cBuf = Connection.decode(messagereader.source, cBuf);
+                byte type = source.input.readByte();
+                if(source.encrypted)
+                    type = Connection.decode(source, type);
                 int len = 0;
 
-                if(messagereader.source.encrypted)
+                if(source.encrypted)
                 {
-                    byte lenHigh = messagereader.source.input.readByte();
-                    byte lenLow = messagereader.source.input.readByte();
-                    len = (Connection.decode(messagereader.source, lenHigh) & 0xff) << 8 | Connection.decode(messagereader.source, lenLow) & 0xff;
+                    byte lenHigh = source.input.readByte();
+                    byte lenLow = source.input.readByte();
+                    len = (Connection.decode(source, lenHigh) & 0xff) << 8 | Connection.decode(source, lenLow) & 0xff;
                 } else
                 {
-                    len = messagereader.source.input.readUnsignedShort();
+                    len = source.input.readUnsignedShort();
                 }
-                byte totalBuf[] = new byte[len];
+                byte payload[] = new byte[len];
                 int readCount = 0;
                 int totalread = 0;
                 while(readCount != -1 && totalread < len)
-                    if((readCount = messagereader.source.input.read(totalBuf, totalread, len - totalread)) > 0)
+                    if((readCount = source.input.read(payload, totalread, len - totalread)) > 0)
                         totalread += readCount;
                 if(totalread < len)
                     throw new java.io.EOFException();
 
-                messagereader.source.receivedBytes += totalread + 5;
-                if(messagereader.source.encrypted)
+                source.receivedBytes += totalread + 5;
+                if(source.encrypted)
                 {
-                    for(int i = 0; i < totalBuf.length; i++)
-                        totalBuf[i] = Connection.decode(messagereader.source, totalBuf[i]);
+                    for(int i = 0; i < payload.length; i++)
+                        payload[i] = Connection.decode(source, payload[i]);
 
                 }
-                Packet packet = new Packet(cBuf, totalBuf);
+                Packet packet = new Packet(type, payload);
                 try
                 {
                     if(packet.type == -27)
                     {
                         byte keyLength = packet.reader().readByte();
-                        messagereader.source.key = new byte[keyLength];
+                        source.key = new byte[keyLength];
                         int i = 0;
                         while(i < keyLength) 
                         {
-                            messagereader.source.key[i] = packet.reader().readByte();
+                            source.key[i] = packet.reader().readByte();
                             i++;
                         }
                         // each key byte is chained with the one before it
-                        for(i = 0; i < messagereader.source.key.length - 1; i++)
-                            messagereader.source.key[i + 1] ^= messagereader.source.key[i];
+                        for(i = 0; i < source.key.length - 1; i++)
+                            source.key[i + 1] ^= source.key[i];
 
-                        messagereader.source.encrypted = true;
+                        source.encrypted = true;
                         continue;
                     }
                     source.dispatcher.handleMessage(packet);

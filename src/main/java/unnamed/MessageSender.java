@@ -33,14 +33,14 @@ public final class MessageSender {
 
     /**
      * Each string goes out through writeUTF, which puts its encoded length in front of it. The
-     * order is n, then p, then v.
+     * order is name, then password, then version.
      */
-    public final void login(String n, String p, String v) {
+    public final void login(String name, String password, String version) {
         Packet packet = new Packet(1);
         try {
-            packet.getOutputStream().writeUTF(n);
-            packet.getOutputStream().writeUTF(p);
-            packet.getOutputStream().writeUTF(v);
+            packet.getOutputStream().writeUTF(name);
+            packet.getOutputStream().writeUTF(password);
+            packet.getOutputStream().writeUTF(version);
             // Here the send and finish are inside the try. If a write throws, nothing is sent, but
             // the log line below still runs.
             this.connection.sendMessage(packet);
@@ -68,24 +68,24 @@ public final class MessageSender {
     }
 
     /**
-     * Layout: id byte, pass byte, then the string p.
+     * Layout: board id byte, password flag byte, then the password string.
      */
-    public final void joinBoard(byte id, byte pass, String p) {
+    public final void joinBoard(byte boardId, byte hasPassword, String password) {
         Packet packet = new Packet(8);
         try {
-            packet.getOutputStream().writeByte(id);
-            packet.getOutputStream().writeByte(pass);
-            packet.getOutputStream().writeUTF(p);
+            packet.getOutputStream().writeByte(boardId);
+            packet.getOutputStream().writeByte(hasPassword);
+            packet.getOutputStream().writeUTF(password);
         } catch (IOException e) {
         }
         this.connection.sendMessage(packet);
         packet.finish();
     }
 
-    public final void sendChat(String m) {
+    public final void sendChat(String text) {
         Packet packet = new Packet(54);
         try {
-            packet.getOutputStream().writeUTF(m);
+            packet.getOutputStream().writeUTF(text);
         } catch (IOException e) {
         }
         this.connection.sendMessage(packet);
@@ -125,12 +125,12 @@ public final class MessageSender {
     }
 
     /**
-     * The slot goes out as a full 4-byte int, not a byte.
+     * The bet goes out as a full 4-byte int, not a byte.
      */
-    public final void selectSlot(int slot) {
+    public final void setBet(int bet) {
         Packet packet = new Packet(19);
         try {
-            packet.getOutputStream().writeInt(slot);
+            packet.getOutputStream().writeInt(bet);
         } catch (IOException e) {
         }
         this.connection.sendMessage(packet);
@@ -177,20 +177,20 @@ public final class MessageSender {
     /**
      * writeByte keeps only the low 8 bits of the int, so 300 is sent as 44.
      */
-    public final void selectMap(int team) {
+    public final void requestFriendPage(int page) {
         Packet packet = new Packet(31);
         try {
-            packet.getOutputStream().writeByte(team);
+            packet.getOutputStream().writeByte(page);
         } catch (IOException e) {
         }
         this.connection.sendMessage(packet);
         packet.finish();
     }
 
-    public final void changeTeam(int team) {
+    public final void setMaxPlayers(int maxPlayers) {
         Packet packet = new Packet(30);
         try {
-            packet.getOutputStream().writeByte(team);
+            packet.getOutputStream().writeByte(maxPlayers);
         } catch (IOException e) {
         }
         this.connection.sendMessage(packet);
@@ -207,23 +207,23 @@ public final class MessageSender {
         packet.finish();
     }
 
-    public final void requestBoardInfo() {
+    public final void requestFriendList() {
         Packet packet = new Packet(29);
         this.connection.sendMessage(packet);
         packet.finish();
     }
 
-    public final void setBoardPassword(String p) {
+    public final void setBoardPassword(String password) {
         Packet packet = new Packet(36);
         try {
-            packet.getOutputStream().writeUTF(p);
+            packet.getOutputStream().writeUTF(password);
         } catch (IOException e) {
         }
         this.connection.sendMessage(packet);
         packet.finish();
     }
 
-    public final void viewPlayerInfo(int id) {
+    public final void addFriendById(int id) {
         Packet packet = new Packet(32);
         try {
             packet.getOutputStream().writeInt(id);
@@ -233,10 +233,10 @@ public final class MessageSender {
         packet.finish();
     }
 
-    public final void setTurnTime(int t) {
+    public final void deleteFriend(int id) {
         Packet packet = new Packet(33);
         try {
-            packet.getOutputStream().writeInt(t);
+            packet.getOutputStream().writeInt(id);
         } catch (IOException e) {
         }
         this.connection.sendMessage(packet);
@@ -246,11 +246,11 @@ public final class MessageSender {
     /**
      * The recipient id comes before the text.
      */
-    public final void sendPrivateMessage(int id, String n) {
+    public final void sendPrivateMessage(int id, String text) {
         Packet packet = new Packet(5);
         try {
             packet.getOutputStream().writeInt(id);
-            packet.getOutputStream().writeUTF(n);
+            packet.getOutputStream().writeUTF(text);
         } catch (IOException e) {
         }
         this.connection.sendMessage(packet);
@@ -277,10 +277,11 @@ public final class MessageSender {
         packet.finish();
     }
 
-    public final void selectCharacter(byte id) {
+    public final void selectMap(byte mapId) {
         Packet packet = new Packet(75);
         try {
-            packet.getOutputStream().writeByte(id);
+            packet.getOutputStream().writeByte(mapId);
+
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -305,10 +306,10 @@ public final class MessageSender {
     }
 
     /**
-     * Layout: bullet byte, x, y and z shorts, force byte, the optional xForce byte, then nShoot
+     * Layout: bullet byte, x, y and angle shorts, force byte, the optional xForce byte, then nShoot
      * byte. That is 9 bytes, or 10 when xForce is included.
      */
-    public final void fire(byte bullet, short x, short y, short z, byte force, byte xForce, byte nShoot) {
+    public final void fire(byte bullet, short x, short y, short angle, byte force, byte xForce, byte nShoot) {
         if (BattleScreen.trainingMode) {
             return;
         }
@@ -317,7 +318,7 @@ public final class MessageSender {
             packet.getOutputStream().writeByte(bullet);
             packet.getOutputStream().writeShort(x);
             packet.getOutputStream().writeShort(y);
-            packet.getOutputStream().writeShort(z);
+            packet.getOutputStream().writeShort(angle);
             packet.getOutputStream().writeByte(force);
             // only some bullet types carry a second force value
             if (Projectile.isCarriedType(bullet)) {
@@ -449,10 +450,11 @@ public final class MessageSender {
         packet.finish();
     }
 
-    public final void requestItemInfo(int id) {
+    public final void requestListPage(int page) {
         Packet packet = new Packet(56);
         try {
-            packet.getOutputStream().writeByte(id);
+            packet.getOutputStream().writeByte(page);
+
         } catch (Exception e) {
         }
         this.connection.sendMessage(packet);

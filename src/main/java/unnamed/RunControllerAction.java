@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * Lets the controller's run step be passed wherever an Action is expected.
+ * Lets a NetworkThread's run step be passed wherever an Action is expected.
  */
 final class RunControllerAction implements Action {
-    private NetworkThread controller;
+    private NetworkThread networkThread;
 
-    RunControllerAction(NetworkThread gameController) {
-        this.controller = gameController;
+    RunControllerAction(NetworkThread networkThread) {
+        this.networkThread = networkThread;
     }
 
     /**
-     * Each call runs the controller once.
+     * Each call runs it once.
      */
     public final void execute() {
-        this.controller.run();
+        this.networkThread.run();
     }
 }

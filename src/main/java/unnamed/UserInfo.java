@@ -5,6 +5,6 @@ package unnamed;
  */
 public final class UserInfo {
     public int id;
-    public String title;
+    public String senderName;
     public String content;
 }

@@ -166,7 +166,7 @@ public class OnlineBattleTest {
     public void dLeaverIsMarkedGoneAndTheLastSideWins() throws Exception {
         Peer cu = new Peer(PORT, "cu");
         join(3);
-        MessageSender.getInstance().selectSlot(100);
+        MessageSender.getInstance().setBet(100);
         waitFor(() -> GameApp.boardScreen.betMoney == 100);
         int money = TerrainMidlet.localPlayer.money;
         start(3, bo, cu);
