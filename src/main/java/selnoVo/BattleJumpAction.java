@@ -5,14 +5,14 @@ import unnamed.Action;
 final class BattleJumpAction
     implements Action {
 
-    private ShopScreen battle;
+    private ShopScreen board;
 
-    BattleJumpAction(ShopScreen battle) {
-        this.battle = battle;
+    BattleJumpAction(ShopScreen board) {
+        this.board = board;
     }
 
     public final void execute() {
-        // Forwards to jump on the bound battle config.
-        battle.jump();
+        // Switches the board's panel between the item slots and the gun.
+        board.togglePanel();
     }
 }

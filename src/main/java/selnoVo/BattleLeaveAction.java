@@ -6,21 +6,22 @@ import unnamed.PlayerInfo;
 final class BattleLeaveAction
     implements Action {
 
-    private ShopScreen battle;
+    private ShopScreen board;
 
-    BattleLeaveAction(ShopScreen battle) {
-        this.battle = battle;
+    BattleLeaveAction(ShopScreen board) {
+        this.board = board;
     }
 
     public final void execute() {
-        // selected must index a PlayerInfo in players.
-        PlayerInfo localPlayerInfo = (PlayerInfo) battle.players
-            .elementAt( battle.selected );
+        // localSeat must index a PlayerInfo in players.
+        PlayerInfo localPlayerInfo = (PlayerInfo) board.players
+            .elementAt( board.localSeat );
 
-        // A player marked ready may not leave unless the selected entry is the local player.
+        // A player marked ready may not leave unless they are the host.
         // Otherwise the leave goes ahead.
         if ( localPlayerInfo.ready
-            && localPlayerInfo.id != battle.localId ) {
+            && localPlayerInfo.id != board.hostId ) {
+
             GameApp.showMessage( "Bạn không thể rời trận chiến khi đang sẵn sàng" );
         } else {
             ShopScreen.leave();

@@ -5,14 +5,14 @@ import unnamed.Action;
 final class BattleMenuAction
     implements Action {
 
-    private ShopScreen battle;
+    private ShopScreen board;
 
-    BattleMenuAction(ShopScreen battle) {
-        this.battle = battle;
+    BattleMenuAction(ShopScreen board) {
+        this.board = board;
     }
 
     public final void execute() {
-        // Opens the static battle menu. The stored battle is not used.
+        // Opens the host's board settings. The stored board is not used.
         ShopScreen.openMenu();
     }
 }

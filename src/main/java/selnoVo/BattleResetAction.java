@@ -5,14 +5,14 @@ import unnamed.Action;
 final class BattleResetAction
     implements Action {
 
-    private ShopScreen battle;
+    private ShopScreen board;
 
-    BattleResetAction(ShopScreen battle) {
-        this.battle = battle;
+    BattleResetAction(ShopScreen board) {
+        this.board = board;
     }
 
     /**
-     * The reset is static, so the stored battle is not used.
+     * The reset is static, so the stored board is not used.
      */
     public final void execute() {
         ShopScreen.reset();

@@ -5,14 +5,14 @@ import unnamed.Action;
 final class BattleSelectAction
     implements Action {
 
-    private ShopScreen battle;
+    private ShopScreen board;
 
-    BattleSelectAction(ShopScreen battle) {
-        this.battle = battle;
+    BattleSelectAction(ShopScreen board) {
+        this.board = board;
     }
 
     public final void execute() {
-        // Passes the bound config to the static select.
-        ShopScreen.select( battle );
+        // Opens the popup of the player under the board's cursor.
+        ShopScreen.select( board );
     }
 }

@@ -5,16 +5,16 @@ import unnamed.Action;
 final class BattleTickAction
     implements Action {
 
-    private ShopScreen battle;
+    private ShopScreen board;
 
-    BattleTickAction(ShopScreen battle) {
-        this.battle = battle;
+    BattleTickAction(ShopScreen board) {
+        this.board = board;
     }
 
     /**
-     * Forwards to the tick of the bound battle config.
+     * Ready, or for the host the start of the match.
      */
     public final void execute() {
-        battle.tick();
+        board.readyOrStart();
     }
 }

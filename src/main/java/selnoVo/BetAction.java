@@ -11,7 +11,7 @@ final class BetAction implements unnamed.Action {
     }
 
     public final void execute() {
-        GameApp.inputDialog.show("Tiền cược:", new BuyQuantityAction(this.menu.menu), new ClearDialogOneAction(), 2);
+        GameApp.inputDialog.show("Tiền cược:", new BuyQuantityAction(this.menu.board), new ClearDialogOneAction(), 2);
         GameApp.activeDialog = GameApp.inputDialog;
     }
 }

@@ -23,7 +23,7 @@ final class BoardMenuAction implements unnamed.Action {
             entries.addElement(new Item("Cài đặt", new BattleMenuAction(this.board)));
             entries.addElement(new Item("Đổi bản đồ", new RefreshShopAction(this.board)));
         }
-        entries.addElement(new Item(ShopScreen.getMode(this.board) == 0 ? "Chọn súng" : "Trang bị", new BattleJumpAction(this.board)));
+        entries.addElement(new Item(ShopScreen.getPanelMode(this.board) == 0 ? "Chọn súng" : "Trang bị", new BattleJumpAction(this.board)));
         entries.addElement(new Item("Mua súng", new ShopConfirmAction(this.board)));
         GameApp.menu.layoutItems(entries, 0);
     }

@@ -1,10 +1,10 @@
 package selnoVo;
 
 final class BuyQuantityAction implements unnamed.Action {
-    private ShopScreen shop;
+    private ShopScreen board;
 
-    BuyQuantityAction(ShopScreen shop) {
-        this.shop = shop;
+    BuyQuantityAction(ShopScreen board) {
+        this.board = board;
     }
 
     public final void execute() {
@@ -26,8 +26,8 @@ final class BuyQuantityAction implements unnamed.Action {
             unnamed.MessageSender.getInstance().setBet(amount);
 
             // After sending, every listed player's ready flag is cleared.
-            for(int i = 0; i < this.shop.players.size(); i++) {
-                ((unnamed.PlayerInfo) this.shop.players.elementAt(i)).ready = false;
+            for(int i = 0; i < this.board.players.size(); i++) {
+                ((unnamed.PlayerInfo) this.board.players.elementAt(i)).ready = false;
             }
         } catch(Exception e) {
             ;

@@ -1,24 +1,24 @@
 package selnoVo;
 
 final class CycleSlotAction implements unnamed.Action {
-    private ShopScreen shop;
+    private ShopScreen board;
 
-    CycleSlotAction(ShopScreen shop) {
-        this.shop = shop;
+    CycleSlotAction(ShopScreen board) {
+        this.board = board;
     }
 
     /**
-     * An open inventory or buy menu is closed first. Only otherwise does selectedSlot advance,
+     * An open item picker or gun picker is closed first. Only otherwise does selectedSlot advance,
      * wrapping to 0.
      */
     public final void execute() {
-        if(ShopScreen.isInventoryOpen(shop)) {
-            ShopScreen.setInventoryOpen(shop, false);
-        } else if(ShopScreen.isBuyMenuOpen(shop)) {
-            ShopScreen.setBuyMenuOpen(shop, false);
+        if(ShopScreen.isInventoryOpen(board)) {
+            ShopScreen.setInventoryOpen(board, false);
+        } else if(ShopScreen.isGunMenuOpen(board)) {
+            ShopScreen.setGunMenuOpen(board, false);
             GameApp.gunShop.refresh();
         } else {
-            if(ShopScreen.selectedSlot < ShopScreen.slotCount(shop) - 1) {
+            if(ShopScreen.selectedSlot < ShopScreen.slotCount(board) - 1) {
                 ShopScreen.selectedSlot++;
             } else {
                 ShopScreen.selectedSlot = 0;

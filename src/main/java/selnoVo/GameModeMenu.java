@@ -5,10 +5,10 @@ import unnamed.Action;
 import unnamed.Item;
 
 final class GameModeMenu implements Action {
-	final ShopScreen menu;
+	final ShopScreen board;
 
-	GameModeMenu(ShopScreen menu) {
-		this.menu = menu;
+	GameModeMenu(ShopScreen board) {
+		this.board = board;
 	}
 
 	/**
@@ -16,8 +16,9 @@ final class GameModeMenu implements Action {
 	 * its parent.
 	 */
 	public final void execute() {
-		Vector entries;
-		(entries = new Vector()).addElement(new Item("Chọn chế độ chơi", new PlayModeAction(this)));
+		Vector entries = new Vector();
+		entries.addElement(
+new Item("Chọn chế độ chơi", new PlayModeAction(this)));
 		entries.addElement(new Item("Đặt tiền cược", new BetAction(this)));
 		entries.addElement(new Item("Đặt mật khẩu", new PasswordAction(this)));
 		entries.addElement(new Item("Đặt số người", new PanelRefreshAction(this)));

@@ -3,7 +3,7 @@ package selnoVo;
 final class KickPlayerAction implements unnamed.Action {
     private final unnamed.PlayerInfo player;
 
-    KickPlayerAction(ShopScreen shop, unnamed.PlayerInfo player) {
+    KickPlayerAction(ShopScreen board, unnamed.PlayerInfo player) {
         this.player = player;
     }
 

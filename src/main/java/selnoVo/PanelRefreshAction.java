@@ -1,16 +1,16 @@
 package selnoVo;
 
 final class PanelRefreshAction implements unnamed.Action {
-    private GameModeMenu panel;
+    private GameModeMenu menu;
 
-    PanelRefreshAction(GameModeMenu panel) {
-        this.panel = panel;
+    PanelRefreshAction(GameModeMenu menu) {
+        this.menu = menu;
     }
 
     /**
-     * Refreshes the mode menu's list whenever run.
+     * Opens the host's popup for the number of players.
      */
     public final void execute() {
-        this.panel.menu.refresh();
+        this.menu.board.showPlayerCountMenu();
     }
 }

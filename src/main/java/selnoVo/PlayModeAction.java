@@ -16,8 +16,8 @@ final class PlayModeAction implements unnamed.Action {
 
     public final void execute() {
         Vector entries = new Vector();
-        entries.addElement(new Item("Đồng đội", new SendLogoutAction(this.menu.menu)));
-        entries.addElement(new Item("Tự do", new SendSellAction(this.menu.menu)));
+        entries.addElement(new Item("Đồng đội", new SendLogoutAction(this.menu.board)));
+        entries.addElement(new Item("Tự do", new SendSellAction(this.menu.board)));
         GameApp.menu.layoutItems(entries, 0);
     }
 }

@@ -1,18 +1,19 @@
 package selnoVo;
 
 final class PrevSlotAction implements unnamed.Action {
-    private ShopScreen shop;
+    private ShopScreen board;
 
-    PrevSlotAction(ShopScreen shop) {
-        this.shop = shop;
+    PrevSlotAction(ShopScreen board) {
+        this.board = board;
     }
 
     public final void execute() {
         // Moves back one slot, wrapping from 0 to the last slot.
-        if(shop.selectedSlot > 0) {
-           shop.selectedSlot--;
+        if(ShopScreen.selectedSlot > 0) {
+           ShopScreen.selectedSlot--;
         } else {
-           shop.selectedSlot = (byte)(shop.slotCount(shop) - 1);
+           ShopScreen.selectedSlot = (byte)(ShopScreen.slotCount(board) - 1);
+
         }
 
     }

@@ -1,14 +1,14 @@
 package selnoVo;
 
 final class RefreshShopAction implements unnamed.Action {
-    private ShopScreen shop;
+    private ShopScreen board;
 
-    RefreshShopAction(ShopScreen shop) {
-        this.shop = shop;
+    RefreshShopAction(ShopScreen board) {
+        this.board = board;
     }
 
     public final void execute() {
-        // Delegates to ShopScreen's static refreshShop for this shop.
-        ShopScreen.refreshShop(shop);
+        // The host asks for the board's next map.
+        ShopScreen.nextMap(board);
     }
 }

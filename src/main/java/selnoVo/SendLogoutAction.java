@@ -2,7 +2,7 @@ package selnoVo;
 
 final class SendLogoutAction implements unnamed.Action {
 
-    SendLogoutAction(ShopScreen shop) {
+    SendLogoutAction(ShopScreen board) {
     }
 
     public final void execute() {

@@ -2,7 +2,7 @@ package selnoVo;
 
 final class SendSellAction implements unnamed.Action {
 
-    SendSellAction(ShopScreen shop) {
+    SendSellAction(ShopScreen board) {
     }
 
     public final void execute() {

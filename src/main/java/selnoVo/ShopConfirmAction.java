@@ -1,15 +1,15 @@
 package selnoVo;
 
 final class ShopConfirmAction implements unnamed.Action {
-    private ShopScreen shop;
+    private ShopScreen board;
 
 
-    ShopConfirmAction(ShopScreen shop) {
-        this.shop = shop;
+    ShopConfirmAction(ShopScreen board) {
+        this.board = board;
     }
 
     public final void execute() {
-        // Delegates to ShopScreen's static confirmPurchase for this shop.
-        ShopScreen.confirmPurchase(shop);
+        // Opens the gun shop, coming back to this board.
+        ShopScreen.openGunShop(board);
     }
 }

@@ -24,7 +24,7 @@ public final class ShopScreen extends BaseScreen {
      * A message read (0) and unread (1).
      */
     public static Image[] statusIcons = { GameUtil.loadImage("/gui/msg0.png"), GameUtil.loadImage("/gui/msg1.png") };
-    static IndexPicker camera = new IndexPicker();
+    static IndexPicker itemPicker = new IndexPicker();
     static byte selectedSlot;
     public Vector players = new Vector();
     /**
@@ -36,8 +36,8 @@ public final class ShopScreen extends BaseScreen {
     /**
      * The local player's seat, and the id of the host, who is always counted ready.
      */
-    int selected;
-    int localId;
+    int localSeat;
+    int hostId;
     int cursor;
     int cursorX;
     int cursorY;
@@ -57,10 +57,10 @@ public final class ShopScreen extends BaseScreen {
 
     public final void setBoard(int ownerId, int hostId, Vector seated) {
         this.players = seated;
-        this.localId = hostId;
-        this.selected = Math.max(0, seatOf(TerrainMidlet.localPlayer.id));
-        TerrainMidlet.localPlayer.index = this.selected;
-        this.cursor = this.selected;
+        this.hostId = hostId;
+        this.localSeat = Math.max(0, seatOf(TerrainMidlet.localPlayer.id));
+        TerrainMidlet.localPlayer.index = this.localSeat;
+        this.cursor = this.localSeat;
         this.chatInput.setText("");
         this.state = 0;
         this.inventoryOpen = false;
@@ -106,7 +106,7 @@ public final class ShopScreen extends BaseScreen {
     }
 
     public final void setHost(int id) {
-        this.localId = id;
+        this.hostId = id;
         int index = seatOf(id);
         if (index >= 0) {
             seat(index).ready = true;
@@ -116,7 +116,7 @@ public final class ShopScreen extends BaseScreen {
     public final void setReady(int id, boolean ready) {
         int index = seatOf(id);
         if (index >= 0) {
-            seat(index).ready = ready || id == this.localId;
+            seat(index).ready = ready || id == this.hostId;
         }
     }
 
@@ -125,7 +125,7 @@ public final class ShopScreen extends BaseScreen {
      */
     private void clearReady() {
         for (int i = 0; i < this.players.size(); i++) {
-            seat(i).ready = seat(i).id == this.localId;
+            seat(i).ready = seat(i).id == this.hostId;
         }
     }
 
@@ -154,7 +154,7 @@ public final class ShopScreen extends BaseScreen {
             }
         }
         this.players = seated;
-        this.selected = Math.max(0, seatOf(TerrainMidlet.localPlayer.id));
+        this.localSeat = Math.max(0, seatOf(TerrainMidlet.localPlayer.id));
     }
 
     public final String getPlayerName(int index) {
@@ -183,32 +183,31 @@ public final class ShopScreen extends BaseScreen {
     }
 
     public static void reset() {
-        ShopScreen board = GameApp.boardScreen;
-        board.inventoryOpen = false;
-        board.gunMenuOpen = false;
+        GameApp.boardScreen.inventoryOpen = false;
+        GameApp.boardScreen.gunMenuOpen = false;
         selectedSlot = 0;
     }
 
     static boolean isHost() {
-        return GameApp.boardScreen.localId == TerrainMidlet.localPlayer.id;
+        return GameApp.boardScreen.hostId == TerrainMidlet.localPlayer.id;
     }
 
     /**
      * Ready, or for the host the start of the match.
      */
-    final void tick() {
+    final void readyOrStart() {
         if (isHost()) {
             GameApp.showToast("Xin chờ...");
             unnamed.MessageSender.getInstance().requestStart();
         } else {
-            unnamed.MessageSender.getInstance().setReady(!seat(this.selected).ready);
+            unnamed.MessageSender.getInstance().setReady(!seat(this.localSeat).ready);
         }
     }
 
     /**
      * Switches the panel between the item slots and the gun.
      */
-    final void jump() {
+    final void togglePanel() {
         this.panelMode = 1 - this.panelMode;
         this.inventoryOpen = false;
         this.gunMenuOpen = false;
@@ -250,7 +249,7 @@ public final class ShopScreen extends BaseScreen {
     /**
      * The host's popup for the number of players.
      */
-    final void refresh() {
+    final void showPlayerCountMenu() {
         Vector entries = new Vector();
         entries.addElement(new Item("4 người", new ServerRequestFour(this)));
         entries.addElement(new Item("6 người", new ServerRequestSix(this)));
@@ -260,7 +259,7 @@ public final class ShopScreen extends BaseScreen {
     /**
      * The host picks the next map.
      */
-    static void refreshShop(ShopScreen board) {
+    static void nextMap(ShopScreen board) {
         if (isHost()) {
             GameApp.showToast("Xin chờ...");
             unnamed.MessageSender.getInstance().selectMap((byte) ((mapId + 1) % MapManager.mapFiles.length));
@@ -270,13 +269,13 @@ public final class ShopScreen extends BaseScreen {
     /**
      * Opens the gun shop from the board, coming back to it.
      */
-    static void confirmPurchase(ShopScreen board) {
+    static void openGunShop(ShopScreen board) {
         GameApp.returnScreen = board;
         GameApp.gunShop.refresh();
         GameApp.gunShop.show();
     }
 
-    static int getMode(ShopScreen board) {
+    static int getPanelMode(ShopScreen board) {
         return board.panelMode;
     }
 
@@ -296,11 +295,11 @@ public final class ShopScreen extends BaseScreen {
         board.inventoryOpen = open;
     }
 
-    static boolean isBuyMenuOpen(ShopScreen board) {
+    static boolean isGunMenuOpen(ShopScreen board) {
         return board.gunMenuOpen;
     }
 
-    static void setBuyMenuOpen(ShopScreen board, boolean open) {
+    static void setGunMenuOpen(ShopScreen board, boolean open) {
         board.gunMenuOpen = open;
     }
 
@@ -308,7 +307,7 @@ public final class ShopScreen extends BaseScreen {
         return board.gunCursor;
     }
 
-    static void moveCursor(ShopScreen board, int x, int y) {
+    static void placeGunMenu(ShopScreen board, int x, int y) {
         board.menuX = x;
         board.menuY = y;
         board.gunCursor = TerrainMidlet.localPlayer.character;
@@ -322,7 +321,7 @@ public final class ShopScreen extends BaseScreen {
         if (keyPressed[0] || keyPressed[1]) {
             int step = keyPressed[0] ? -1 : 1;
             if (this.inventoryOpen) {
-                camera.selectedItem = (camera.selectedItem + step + ItemManager.items.size()) % ItemManager.items.size();
+                itemPicker.selectedItem = (itemPicker.selectedItem + step + ItemManager.items.size()) % ItemManager.items.size();
             } else if (this.gunMenuOpen) {
                 this.gunCursor = (this.gunCursor + step + 9) % 9;
             } else if (this.players.size() > 0) {
@@ -348,7 +347,7 @@ public final class ShopScreen extends BaseScreen {
                 g.fillRect(2, y, GameApp.screenWidth - 4, itemHeight);
             }
             if (player.id != -1) {
-                FontSet.menuFont.drawString(g, (player.id == this.localId ? "* " : "") + player.name + " Lv" + player.levelInfo.level, 6, y + 2, 0);
+                FontSet.menuFont.drawString(g, (player.id == this.hostId ? "* " : "") + player.name + " Lv" + player.levelInfo.level, 6, y + 2, 0);
                 FontSet.menuFont.drawString(g, player.ready ? "Sẵn sàng" : "", GameApp.screenWidth - 6, y + 2, 1);
             } else {
                 FontSet.normal.drawString(g, "- trống -", 6, y + 2, 0);
@@ -368,7 +367,7 @@ public final class ShopScreen extends BaseScreen {
             FontSet.menuFont.drawString(g, "Súng " + (TerrainMidlet.localPlayer.character + 1), 6, this.cursorY, 0);
         }
         if (this.inventoryOpen) {
-            ItemData item = ItemManager.getItem(camera.selectedItem);
+            ItemData item = ItemManager.getItem(itemPicker.selectedItem);
             g.setColor(0xFFF8D0);
             g.fillRect(4, this.cursorY - 40, GameApp.screenWidth - 8, 34);
             FontSet.plain.drawString(g, "Item " + item.id + "  còn " + item.count + "  mang " + item.carried + "/" + item.maxCarry, 8, this.cursorY - 36, 0);

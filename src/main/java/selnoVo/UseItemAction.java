@@ -1,10 +1,10 @@
 package selnoVo;
 
 final class UseItemAction implements unnamed.Action {
-    private ShopScreen shop;
+    private ShopScreen board;
 
-    UseItemAction(ShopScreen shop) {
-        this.shop = shop;
+    UseItemAction(ShopScreen board) {
+        this.board = board;
     }
 
     /**
@@ -12,17 +12,17 @@ final class UseItemAction implements unnamed.Action {
      * next confirms.
      */
     public final void execute() {
-        if(ShopScreen.getMode(shop) == 0) {
+        if(ShopScreen.getPanelMode(board) == 0) {
             // -1 marks a slot that has not been bought.
-            if(shop.slots[ShopScreen.getCurrentSlot(shop)] == -1) {
+            if(board.slots[ShopScreen.getCurrentSlot(board)] == -1) {
                 GameApp.showMessage("Xin mua thêm túi đồ tại cửa hàng.");
                 return;
             }
 
             // Loads slot contents before the item's carried count is checked.
-            ItemManager.loadSlots(shop.slots);
-            ItemData item = ItemManager.getItem(ShopScreen.camera.selectedItem);
-            if(ShopScreen.isInventoryOpen(shop) && !item.locked) {
+            ItemManager.loadSlots(board.slots);
+            ItemData item = ItemManager.getItem(ShopScreen.itemPicker.selectedItem);
+            if(ShopScreen.isInventoryOpen(board) && !item.locked) {
                 // Unlimited items skip the stock check.
                 if(item.count <= 0 && !item.unlimited) {
                     GameApp.showMessage("Số lượng item này đã hết. Xin hãy mua thêm từ của hàng.");
@@ -31,33 +31,33 @@ final class UseItemAction implements unnamed.Action {
 
                 // Equips only while carried is below maxCarry; otherwise the limit is shown.
                 if(item.carried < item.maxCarry) {
-                    shop.slots[ShopScreen.getCurrentSlot(shop)] = item.id;
-                    ShopScreen.setInventoryOpen(shop, false);
-                    ShopScreen.refreshSlot(shop);
+                    board.slots[ShopScreen.getCurrentSlot(board)] = item.id;
+                    ShopScreen.setInventoryOpen(board, false);
+                    ShopScreen.refreshSlot(board);
                     return;
                 }
 
                 GameApp.showMessage((new StringBuffer()).append("Chỉ có thể mang theo ").append(item.maxCarry).append(" item này.").toString());
             } else {
-                ShopScreen.setInventoryOpen(shop, true);
+                ShopScreen.setInventoryOpen(board, true);
             }
 
-        } else if(ShopScreen.getMode(shop)== 1) {
-            if(ShopScreen.isBuyMenuOpen(shop)) {
+        } else if(ShopScreen.getPanelMode(board)== 1) {
+            if(ShopScreen.isGunMenuOpen(board)) {
                 GameApp.showToast("Xin chờ..");
-                ShopScreen.setBuyMenuOpen(shop, false);
-                // Gun 3 also needs stock of item 11. The buy menu is already closed when this
+                ShopScreen.setGunMenuOpen(board, false);
+                // Gun 3 also needs stock of item 11. The gun picker is already closed when this
                 // refuses.
-                if(ShopScreen.getSelectedGun(shop) == 3 && ItemManager.getItem(11).count == 0) {
+                if(ShopScreen.getSelectedGun(board) == 3 && ItemManager.getItem(11).count == 0) {
                     GameApp.showMessage("Đã hết số lượt dùng khỉ. Xin hãy mua thêm từ của hàng.");
                     return;
                 }
 
-                unnamed.MessageSender.getInstance().chooseGun((byte) ShopScreen.getSelectedGun(shop));
+                unnamed.MessageSender.getInstance().chooseGun((byte) ShopScreen.getSelectedGun(board));
                 GameApp.gunShop.refresh();
             } else {
-                ShopScreen.setBuyMenuOpen(shop, true);
-                ShopScreen.moveCursor(shop, shop.cursorX-45, shop.cursorY-22);
+                ShopScreen.setGunMenuOpen(board, true);
+                ShopScreen.placeGunMenu(board, board.cursorX-45, board.cursorY-22);
             }
         }
     }

@@ -3,7 +3,7 @@ package selnoVo;
 final class ViewRankAction implements unnamed.Action {
     private final unnamed.PlayerInfo player;
 
-    ViewRankAction(ShopScreen shop, unnamed.PlayerInfo player) {
+    ViewRankAction(ShopScreen board, unnamed.PlayerInfo player) {
         this.player = player;
     }
 

@@ -94,10 +94,10 @@ public class BoardTest {
         GameHarness.waitFor(() -> GameApp.boardListScreen.items.size() == 6
                 && GameApp.boardListScreen.rowText(GameApp.boardListScreen.items.elementAt(2)).startsWith("3. 1/4"));
         enter(0, 2);
-        assertEquals(bo.id, board.localId);
+        assertEquals(bo.id, board.hostId);
         bo.send(15);
         seated(bo.id, false);
-        assertEquals(me, board.localId);
+        assertEquals(me, board.hostId);
         assertTrue(seat(me).ready);
     }
 
@@ -187,10 +187,10 @@ public class BoardTest {
         board.slots[0] = 0;
         board.slots[1] = 0;
         board.slots[2] = 0;
-        ShopScreen.camera.selectedItem = 10;
+        ShopScreen.itemPicker.selectedItem = 10;
         press(4, 4);
         message("Số lượng item này đã hết");
-        ShopScreen.camera.selectedItem = 0;
+        ShopScreen.itemPicker.selectedItem = 0;
         press(3, 3, 3, 3, 4, 4);
         message("Chỉ có thể mang theo 3 item này.");
         assertEquals(-2, board.slots[3]);
@@ -220,7 +220,7 @@ public class BoardTest {
         GameApp.inputDialog.input.setText("k");
         press(4);
         screen(board);
-        assertEquals(bo.id, board.localId);
+        assertEquals(bo.id, board.hostId);
         seated(TerrainMidlet.localPlayer.id, true);
         // the newcomer sees the bet and map the host set
         GameHarness.waitFor(() -> board.betMoney == 700 && ShopScreen.mapId == 3);
@@ -231,7 +231,7 @@ public class BoardTest {
         enter(1, 0);
         ShopScreen.selectedSlot = 0;
         board.slots[0] = -2;
-        ShopScreen.camera.selectedItem = 1;
+        ShopScreen.itemPicker.selectedItem = 1;
         press(4, 4);
         assertEquals(1, board.slots[0]);
         // right closes the picker, then moves; left moves back
