@@ -15,7 +15,6 @@ final class AddFriendAction2 implements Action {
 		// dialog so that it receives input.
 		GameApp.inputDialog.show("Nhập tên bạn muốn thêm:", new AddFriendOk(
 				this.list), new AddFriendCancel(this.list), 3);
-
 		GameApp.activeDialog = GameApp.inputDialog;
 	}
 }

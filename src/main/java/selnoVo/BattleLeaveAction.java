@@ -21,7 +21,6 @@ final class BattleLeaveAction
         // Otherwise the leave goes ahead.
         if ( localPlayerInfo.ready
             && localPlayerInfo.id != board.hostId ) {
-
             GameApp.showMessage( "Bạn không thể rời trận chiến khi đang sẵn sàng" );
         } else {
             ShopScreen.leave();

@@ -58,7 +58,7 @@ public final class BattleScreen extends BaseScreen {
     /**
      * Signed; the sign sets the wind bar's direction and every 10 units adds 1 px.
      */
-    public static int barOffset;
+    public static int wind;
     public static boolean trainingMode;
     public static int frameCount;
     private static Image angleImage;
@@ -137,7 +137,7 @@ public final class BattleScreen extends BaseScreen {
      * All per-battle statics are rebuilt before the map and players load; the camera takes the
      * player last so the players already exist.
      */
-    public final void initBattle(byte mapID, byte timeLimit, short data[], short data2[]) {
+    public final void initBattle(byte mapID, byte timeLimit, short[] xs, short[] ys) {
         BattleScreen.overlayVisible = false;
         BattleScreen.worldView = new MapManager();
         BattleScreen.fighters = new EnemyList();
@@ -152,7 +152,7 @@ public final class BattleScreen extends BaseScreen {
         // Each battle starts with three skips.
         this.skipCount = 3;
         BattleScreen.worldView.loadMap(mapID);
-        EnemyList.load(data, data2);
+        EnemyList.load(xs, ys);
         BattleScreen.camera.setPlayer(BattleScreen.playerIndex);
     }
 
@@ -188,10 +188,10 @@ public final class BattleScreen extends BaseScreen {
         } else if (!GameApp.boardScreen.chatInput.getText().equals("")) {
             if ((BaseScreen.keyPressed[4]) || (BaseScreen.keyPressed[5])) {
                 if (this.chatCooldown == 0) {
-                    String cc = GameApp.boardScreen.chatInput.getText();
-                    MessageSender.getInstance().sendChat(cc);
+                    String text = GameApp.boardScreen.chatInput.getText();
+                    MessageSender.getInstance().sendChat(text);
                     GameApp.boardScreen.chatInput.setText("");
-                    addMessage(TerrainMidlet.localPlayer.index, cc);
+                    addMessage(TerrainMidlet.localPlayer.index, text);
                     // The cooldown copies the remaining display time, 1 to 90 frames; text sent
                     // before it runs out is cleared without being sent.
                     this.chatCooldown = this.messageTimer;
@@ -376,9 +376,8 @@ public final class BattleScreen extends BaseScreen {
         EnemyList.update();
 
         // update widgets
-        WidgetList widgetList = widgets;
-        for (int i = 0; i < widgetList.items.size(); i++) {
-            Widget w = (Widget) widgetList.items.elementAt(i);
+        for (int i = 0; i < widgets.items.size(); i++) {
+            Widget w = (Widget) widgets.items.elementAt(i);
             w.update();
         }
         for (int idx = 0; idx < effects.size(); idx++) {
@@ -387,22 +386,21 @@ public final class BattleScreen extends BaseScreen {
         }
         // The countdown uses wall-clock time, not frames, so a slow frame rate does not stretch a
         // turn; lastTick only moves when a second is consumed.
-        TurnTimer timer1 = turnTimer;
-        if (timer1.running) {
-            timer1.now = System.currentTimeMillis();
-            if (timer1.now - timer1.lastTick >= 1000L) {
-                timer1.secondsLeft--;
+        if (turnTimer.running) {
+            turnTimer.now = System.currentTimeMillis();
+            if (turnTimer.now - turnTimer.lastTick >= 1000L) {
+                turnTimer.secondsLeft--;
                 // At zero lastTick is left alone and the turn expires only if a current player
                 // exists, clearing any pending item first.
-                if (timer1.secondsLeft == 0) {
+                if (turnTimer.secondsLeft == 0) {
                     if (EnemyList.getCurrentPlayer() != null) {
                         if (EnemyList.getCurrentPlayer().selectedItem != -1) {
                             EnemyList.getCurrentPlayer().selectedItem = -1;
                         }
-                        timer1.expire();
+                        turnTimer.expire();
                     }
                 } else {
-                    timer1.lastTick = timer1.now;
+                    turnTimer.lastTick = turnTimer.now;
                 }
             }
         }
@@ -423,20 +421,20 @@ public final class BattleScreen extends BaseScreen {
     }
 
     /**
-     * Positive damage gets a "+" prefix and negative values keep their own sign, so 25 shows "
+     * A positive bonus gets a "+" prefix and a negative one keeps its own sign, so 25 shows "
      * +25~" and -10 shows " -10~".
      */
-    public final void showDamage(int damage, int actorIndex) {
-        int i = EnemyList.indexOf(actorIndex);
+    public final void showMoneyBonus(int money, int playerId) {
+        int i = EnemyList.indexOf(playerId);
         if (EnemyList.players == null) {
             return;
         } else if (EnemyList.players[i] == null) {
             return;
         }
-        if (damage > 0) {
-            addMessage(i, new StringBuffer(" +").append(damage).append("~").toString());
+        if (money > 0) {
+            addMessage(i, new StringBuffer(" +").append(money).append("~").toString());
         } else {
-            addMessage(i, new StringBuffer(" ").append(damage).append("~").toString());
+            addMessage(i, new StringBuffer(" ").append(money).append("~").toString());
         }
     }
 
@@ -444,13 +442,12 @@ public final class BattleScreen extends BaseScreen {
      * The second argument is shown on the "Kinh nghiệm" line and the third on the "Tiền" line; the
      * turn timer stops before any result.
      */
-    public final void showResult(byte resultType, byte gold, int points) {
-        this.expGain = gold;
-        this.moneyGain = points;
+    public final void showResult(byte resultType, byte exp, int money) {
+        this.expGain = exp;
+        this.moneyGain = money;
         this.messageY = (BaseScreen.height / 2);
         this.messageActive = true;
-        TurnTimer timer = turnTimer;
-        timer.running = false;
+        turnTimer.running = false;
         // Result type 0 is a draw, 1 a win, anything else a loss.
         if (resultType == 0) {
             BattleScreen.message = "HÒA !";
@@ -495,9 +492,8 @@ public final class BattleScreen extends BaseScreen {
         actionQueue.paint(g);
 
         // draw widgets
-        WidgetList widgetList = widgets;
-        for (int i = 0; i < widgetList.items.size(); i++) {
-            Widget w = (Widget) widgetList.items.elementAt(i);
+        for (int i = 0; i < widgets.items.size(); i++) {
+            Widget w = (Widget) widgets.items.elementAt(i);
             w.paint(g);
         }
         MapManager.paintLayerTop(g);
@@ -516,9 +512,8 @@ public final class BattleScreen extends BaseScreen {
             }
         }
         if ((!BattleScreen.trainingMode)) {
-            TurnTimer timer = turnTimer;
-            if (timer.running) {
-                FontSet.large.drawString(g, Integer.toString(timer.secondsLeft), TurnState.x + width - 16, TurnState.y + 2, 2);
+            if (turnTimer.running) {
+                FontSet.large.drawString(g, Integer.toString(turnTimer.secondsLeft), TurnState.x + width - 16, TurnState.y + 2, 2);
             }
         }
         // draw wind indicator
@@ -526,105 +521,92 @@ public final class BattleScreen extends BaseScreen {
         int windY = TurnState.y + 4;
         windBar.draw(1, windX, windY, 0, 0, g);
         int animSpeed = frameCount / 2 % 3;
-        // Clip width is |barOffset| / 10 + 2 + animSpeed, growing right of the bar centre (windX +
-        // 24) when positive and left of it when negative; barOffset 50 shows 7 to 9 px.
-        if (barOffset > 0) {
-            g.setClip(windX + 24, windY, ((barOffset / 10) + 2) + animSpeed, 16);
+        // Clip width is |wind| / 10 + 2 + animSpeed, growing right of the bar centre (windX +
+        // 24) when positive and left of it when negative; wind 50 shows 7 to 9 px.
+        if (wind > 0) {
+            g.setClip(windX + 24, windY, ((wind / 10) + 2) + animSpeed, 16);
         } else {
-            g.setClip(windX + 24 - (-barOffset / 10) - 2 - animSpeed, windY, ((-barOffset / 10) + 2) + animSpeed, 16);
+            g.setClip(windX + 24 - (-wind / 10) - 2 - animSpeed, windY, ((-wind / 10) + 2) + animSpeed, 16);
         }
-        if (barOffset != 0) {
+        if (wind != 0) {
             windBar.draw(0, windX, windY, 0, 0, g);
         }
         g.setClip(TurnState.x, windY, width, BaseScreen.height);
         if (itemMenuOpen) {
             int x = TurnState.x + (GameApp.halfWidth - 27);
             int y = TurnState.y + GameApp.halfHeight;
-            Graphics g1 = g;
             g.setColor(16777014);
-            g1.fillRect(TurnState.x, y - 1, GameApp.screenWidth, 36);
+            g.fillRect(TurnState.x, y - 1, GameApp.screenWidth, 36);
 
-            ItemData.paintItems(g1, EnemyList.getMyPlayer().items, itemIndex, x, y);
+            ItemData.paintItems(g, EnemyList.getMyPlayer().items, itemIndex, x, y);
 
-            FontSet.normal.drawString(g1, "Dùng", TurnState.x + 5, TurnState.y + GameApp.screenHeight - FontSet.base.getHeight() - 4, 0);
-            FontSet.normal.drawString(g1, "Đóng", TurnState.x + GameApp.screenWidth - 5, TurnState.y + GameApp.screenHeight - FontSet.base.getHeight() - 4, 1);
+            FontSet.normal.drawString(g, "Dùng", TurnState.x + 5, TurnState.y + GameApp.screenHeight - FontSet.base.getHeight() - 4, 0);
+            FontSet.normal.drawString(g, "Đóng", TurnState.x + GameApp.screenWidth - 5, TurnState.y + GameApp.screenHeight - FontSet.base.getHeight() - 4, 1);
         }
 
         if ((!GameApp.menu.ready) && (GameApp.activeDialog == null) && (!itemMenuOpen)) {
-            Graphics g1 = g;
-            g1.drawImage(GameUtil.iconMenu, TurnState.x + 2, TurnState.y + height - 10, 0);
+            g.drawImage(GameUtil.iconMenu, TurnState.x + 2, TurnState.y + height - 10, 0);
             // In observe mode the right soft-key icon blinks, shown 4 ticks out of 10.
             if ((TurnState.mode != 0) || (GameApp.tick % 10 > 5)) {
-                g1.drawImage(GameUtil.iconCam, TurnState.x + width - 20, TurnState.y + height - 18, 0);
+                g.drawImage(GameUtil.iconCam, TurnState.x + width - 20, TurnState.y + height - 18, 0);
             }
         }
         if (EnemyList.isMyTurn()) {
             int x = TurnState.x + (width >> 1);
             int y = TurnState.y + height - 25;
-            byte powerPercent = 0;
+            byte power = 0;
             if (EnemyList.getMyPlayer().state == 3) {
-                powerPercent = EnemyList.getMyPlayer().power;
+                power = EnemyList.getMyPlayer().power;
             }
-            int windForce = EnemyList.getMyPlayer().lastPower;
-            int maxForceCopy = EnemyList.getMyPlayer().moved;
-            int marker = windForce;
-            int percent = powerPercent;
-            int barY = y;
-            int barX = x;
+            int marker = EnemyList.getMyPlayer().lastPower;
+            int moved = EnemyList.getMyPlayer().moved;
 
-            powerBar.draw(1, barX - 53 - 10, barY, 0, 0, g);
-            powerBar.draw(3, barX + 10, barY, 0, 0, g);
+            powerBar.draw(1, x - 53 - 10, y, 0, 0, g);
+            powerBar.draw(3, x + 10, y, 0, 0, g);
 
             // The left bar shows movement left: width = (40 - moved) * 49 / 40 px, so moved 0
             // fills all 49 px and moved 20 fills 24 px; the +2 skips the frame border.
-            g.setClip(barX + 2 - 53 - 10, barY, (40 - maxForceCopy) * 49 / 40, 13);
-            powerBar.draw(0, barX - 53 - 10, barY, 0, 0, g);
+            g.setClip(x + 2 - 53 - 10, y, (40 - moved) * 49 / 40, 13);
+            powerBar.draw(0, x - 53 - 10, y, 0, 0, g);
 
             // Power fills (power * 49) / 30 px, so power 30 fills 49 px and power 15 fills 24 px;
             // it reads as zero unless the player is in state 3.
-            g.setClip(barX + 2 + 10, barY, (percent * 49) / 30, 13);
-            powerBar.draw(2, barX + 10, barY, 0, 0, g);
+            g.setClip(x + 2 + 10, y, (power * 49) / 30, 13);
+            powerBar.draw(2, x + 10, y, 0, 0, g);
             g.setClip(TurnState.x, TurnState.y, width, BaseScreen.height);
             // The marker is a 1 px line at the last shot's power on the same 49/30 scale, so the
             // previous strength stays visible while charging.
             if (marker > 0) {
                 g.setColor(16482175);
-                g.drawLine(barX + 2 + (marker * 49) / 30 + 10, barY + 2, barX + 2 + (marker * 49) / 30 + 10, barY + 2 + 9);
+                g.drawLine(x + 2 + (marker * 49) / 30 + 10, y + 2, x + 2 + (marker * 49) / 30 + 10, y + 2 + 9);
             }
             // draw second power bar
             if ((EnemyList.getMyPlayer().hasSecondShot)) {
                 x = TurnState.x + (width >> 1);
                 y = (TurnState.y + height - 25) - 15;
-                powerPercent = 0;
+                power = 0;
                 if (EnemyList.getMyPlayer().state == 3) {
-                    powerPercent = EnemyList.getMyPlayer().secondPower;
+                    power = EnemyList.getMyPlayer().secondPower;
                 }
-                windForce = EnemyList.getMyPlayer().lastSecondPower;
-                marker = windForce;
-                percent = powerPercent;
-                barY = y;
-                barX = x;
-                powerBar.draw(3, barX + 10, barY, 0, 0, g);
-                g.setClip(barX + 2 + 10, barY, (percent * 49) / 30, 13);
-                powerBar.draw(2, barX + 10, barY, 0, 0, g);
+                marker = EnemyList.getMyPlayer().lastSecondPower;
+                powerBar.draw(3, x + 10, y, 0, 0, g);
+                g.setClip(x + 2 + 10, y, (power * 49) / 30, 13);
+                powerBar.draw(2, x + 10, y, 0, 0, g);
                 g.setClip(TurnState.x, TurnState.y, width, BaseScreen.height);
                 if (marker > 0) {
                     g.setColor(16482175);
-                    g.drawLine(barX + 2 + (marker * 49) / 30 + 10, barY + 2, barX + 2 + (marker * 49) / 30 + 10, barY + 2 + 9);
+                    g.drawLine(x + 2 + (marker * 49) / 30 + 10, y + 2, x + 2 + (marker * 49) / 30 + 10, y + 2 + 9);
                 }
             }
             // draw angle
             x = TurnState.x + (width >> 1);
             y = TurnState.y + height - 25;
-            windForce = EnemyList.getMyPlayer().angle;
+            int angle = EnemyList.getMyPlayer().angle;
 
-            marker = windForce;
-            barY = y;
-            barX = x;
-            g.drawImage(angleImage, barX, barY, 17);
+            g.drawImage(angleImage, x, y, 17);
             // Angles of 90 or more are shown mirrored, so 120 reads as 60.
             FontSet.plain.drawString(g, new StringBuffer().append(
-                    marker >= 90 ? 180 - marker : marker).toString(), barX, barY + 2, 2);
+                    angle >= 90 ? 180 - angle : angle).toString(), x, y + 2, 2);
         }
 
         // match result
@@ -648,7 +630,7 @@ public final class BattleScreen extends BaseScreen {
             // Arrows bob 2 px on half the ticks; one image is mirrored or rotated to point from
             // all four edges.
             int padding = GameApp.tick % 10 > 4 ? 2 : 0;
-            g.drawImage(arrowImage, 0 + padding, GameApp.halfHeight, 6);
+            g.drawImage(arrowImage, padding, GameApp.halfHeight, 6);
             g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 2, GameApp.screenWidth - padding, GameApp.halfHeight, 10);
             g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 5, GameApp.halfWidth, 25 + padding, 17);
             g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 6, GameApp.halfWidth, GameApp.screenHeight - 30 - padding, 33);
@@ -680,8 +662,8 @@ public final class BattleScreen extends BaseScreen {
         }
     }
 
-    public static void setBarOffset(int newOffset) {
-        barOffset = newOffset;
+    public static void setWind(int newWind) {
+        wind = newWind;
     }
 
     public final void onTick() {
@@ -692,7 +674,7 @@ public final class BattleScreen extends BaseScreen {
      * The timer starts only if idle, so a new line waits behind the one on screen.
      */
     public final void addMessage(int playerIndex, String message) {
-        messageQueue.addElement("" + GameApp.boardScreen.getPlayerName(playerIndex) + ": " + message);
+        messageQueue.addElement(GameApp.boardScreen.getPlayerName(playerIndex) + ": " + message);
         if (messageTimer == 0) {
             messageTimer = messageDuration;
         }

@@ -8,8 +8,8 @@ final class CounterDecrementAction implements unnamed.Action {
     }
 
     public final void execute() {
-        // Resets the shared turn timer, then decrements this screen's round counter.
-        BattleScreen.turnTimer.reset();
+        // Skips the local turn, then uses up one of this battle's skips.
+        BattleScreen.turnTimer.skipTurn();
         this.game.skipCount--;
     }
 }

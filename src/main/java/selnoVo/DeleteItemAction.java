@@ -19,6 +19,5 @@ final class DeleteItemAction implements Action {
 
 		GameApp.showToast("Đang xóa...");
 		MessageSender.getInstance().deleteFriend(friendId);
-
 	}
 }

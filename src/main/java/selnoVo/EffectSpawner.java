@@ -56,16 +56,15 @@ public final class EffectSpawner {
             return;
         }
         if (EnemyList.isMyTurn()) {
-            Fighter[] players = EnemyList.players;
             int count = 0;
             int[] seats = new int[8];
             int[] hp = new int[8];
             int[] x = new int[8];
-            for (int i = 0; i < players.length; i++) {
-                if (players[i] != null) {
+            for (int i = 0; i < EnemyList.players.length; i++) {
+                if (EnemyList.players[i] != null) {
                     seats[count] = i;
-                    hp[count] = Math.max(0, players[i].y > MapManager.mapHeight ? 0 : players[i].hp);
-                    x[count] = players[i].x;
+                    hp[count] = Math.max(0, EnemyList.players[i].y > MapManager.mapHeight ? 0 : EnemyList.players[i].hp);
+                    x[count] = EnemyList.players[i].x;
                     count++;
                 }
             }

@@ -88,7 +88,7 @@ public final class EnemyList {
 
     public static void updateMove(byte seat, short x, short y) {
         Fighter fighter = players[seat];
-        fighter.setFacing(x < fighter.x ? 2 : x > fighter.x ? 0 : 2 * (fighter.angle > 90 ? 1 : 0));
+        fighter.setFacing(x < fighter.x ? 2 : x > fighter.x ? 0 : fighter.angle > 90 ? 2 : 0);
         fighter.x = x;
         fighter.y = y;
     }
@@ -136,8 +136,7 @@ public final class EnemyList {
         if (!isMyTurn() || EffectSpawner.active || me.hp <= 0 || (me.state != 1 && me.state != 3)) {
             return;
         }
-        boolean[] keys = BaseScreen.keyPressed;
-        if (keys[4]) {
+        if (BaseScreen.keyPressed[4]) {
             me.state = 3;
             if (me.power < 30) {
                 me.power++;
@@ -148,14 +147,14 @@ public final class EnemyList {
             shoot(me);
             return;
         }
-        if (keys[2]) {
+        if (BaseScreen.keyPressed[2]) {
             me.walk(-1);
-        } else if (keys[3]) {
+        } else if (BaseScreen.keyPressed[3]) {
             me.walk(1);
         }
-        if (keys[0]) {
+        if (BaseScreen.keyPressed[0]) {
             me.aim(1);
-        } else if (keys[1]) {
+        } else if (BaseScreen.keyPressed[1]) {
             me.aim(-1);
         }
     }

@@ -23,7 +23,7 @@ public final class GameUtil {
 	public static Image iconMenu;
 	public static Image iconCam;
 
-	public static ImageBank thumbs;
+	public static ImageBank tileBank;
 	
 	static {
 		// sine of 0..90 degrees, fixed point scaled by 1024
@@ -63,7 +63,7 @@ public final class GameUtil {
 			cosTable[i] = sinTable[(90 - i)];
 
 			if (cosTable[i] == 0) {
-				tanTable[i] = 2147483647;
+				tanTable[i] = Integer.MAX_VALUE;
 			} else {
 				// The tangent is kept scaled by 1024, e.g. at 45 degrees (724 << 10) / 724 = 1024.
 				tanTable[i] = (sinTable[i] << 10) / cosTable[i];
@@ -238,10 +238,10 @@ public final class GameUtil {
 	}
 
 	// big-endian unsigned 16-bit value
-	public static final int readShort(int ofset, byte buff[]) {
+	public static final int readShort(int offset, byte buff[]) {
 		// Bytes 0x01, 0x2C give 300.
-		return (buff[ofset] & 0xff) << 8
-				| buff[ofset + 1] & 0xff;
+		return (buff[offset] & 0xff) << 8
+				| buff[offset + 1] & 0xff;
 	}
 
 	public static final void log(String s) {

@@ -334,9 +334,9 @@ public final class MapManager {
         byte[] mapData
             = GameUtil.readResource( objPath + subPath );
 
-        // The thumbnail bank is held only while the file is parsed and is dropped again after the
+        // The tile bank is held only while the file is parsed and is dropped again after the
         // object records.
-        GameUtil.thumbs
+        GameUtil.tileBank
             = new ImageBank( "map/Thumbs.db" );
 
         Hashtable tiles
@@ -374,7 +374,7 @@ public final class MapManager {
                 tiles
                     .put( Integer.toString(
                         tileIds[i] ),
-                        GameUtil.thumbs
+                        GameUtil.tileBank
                             .getImage( Integer.toString( tileIds[i] )
                         + ".png" ) );
 
@@ -406,16 +406,16 @@ public final class MapManager {
             }
             offset += 5;
         }
-        GameUtil.thumbs = null;
+        GameUtil.tileBank = null;
         // After the object records come a count of start positions and 4 bytes per position. The
         // arrays stay local and are only logged.
-        byte iMax = mapData[offset];
+        byte startCount = mapData[offset];
 
-        short[] initPosX = new short[ iMax ];
-        short[] initPosY = new short[ iMax ];
+        short[] initPosX = new short[ startCount ];
+        short[] initPosY = new short[ startCount ];
 
         offset++;
-        for ( int i = 0; i < iMax; i++ ) {
+        for ( int i = 0; i < startCount; i++ ) {
             // The short cast turns values above 32767 negative.
             initPosX[i]
                 = (short) GameUtil.readShort( offset,
@@ -466,11 +466,11 @@ public final class MapManager {
 
     /**
      * Returns true when the shot is absorbed by the zone: splash Effects below baseY + 48 in zone
-     * type 0, or upward debris widgets below zoneTop in zone type 1. Weapons 0, 1 and 2 give one,
-     * two and three splashes. Any other weapon returns false.
+     * type 0, or upward debris widgets below zoneTop in zone type 1. Sizes 0, 1 and 2 give one,
+     * two and three splashes. Any other size returns false.
      */
-    public static boolean spawnAttack(int x, int y,
-        byte weapon) {
+    public static boolean spawnSplash(int x, int y,
+        byte splashSize) {
         if ( BattleScreen.phase == 2 ) {
             // In phase 2, once more than 3 effects exist the shot counts as absorbed without
             // spawning anything.
@@ -485,7 +485,7 @@ public final class MapManager {
         }
         if ( MapManager.zoneType == 0 ) {
             if ( y >= MapRenderer.baseY + 48 ) {
-                switch ( weapon ) {
+                switch ( splashSize ) {
                 case 0:
                     new Effect( x, y, (byte) 2 );
                     return true;
@@ -513,7 +513,7 @@ public final class MapManager {
 
         } else if ( MapManager.zoneType == 1 ) {
             if ( y >= MapRenderer.zoneTop ) {
-                switch ( weapon ) {
+                switch ( splashSize ) {
                 case 0:
                     // Upper bounds are exclusive: x speed -4..3, y speed -11..-10.
                     BattleScreen.widgets
@@ -583,9 +583,7 @@ public final class MapManager {
                 hitObject.y,
                 hitObject.width,
                 hitObject.height ) ) {
-                ((Message) MapManager.objects
-                    .elementAt( i ))
-                    .hit( x, y, weapon );
+                hitObject.hit( x, y, weapon );
             }
         }
         for ( int i = 0; i
@@ -623,7 +621,7 @@ public final class MapManager {
         }
         for ( int i = 0; i
             < MapManager.objects.size(); i++ ) {
-            if ( (Message) MapManager.objects
+            if ( MapManager.objects
                 .elementAt( i ) != null ) {
                 ((Message) MapManager.objects
                     .elementAt( i )).update();
@@ -634,7 +632,7 @@ public final class MapManager {
     public static void paintObjects(Graphics g) {
         for ( int i = 0; i
             < MapManager.objects.size(); i++ ) {
-            if ( (Message) MapManager.objects
+            if ( MapManager.objects
                 .elementAt( i ) != null ) {
                 ((Message) MapManager.objects
                     .elementAt( i ))

@@ -124,7 +124,7 @@ public final class MenuScreen extends BaseScreen {
         BattleScreen.trainingMode = true;
         BattleScreen.tutorialStep = 0;
         BattleScreen.playerIndex = 0;
-        if (Projectile.gravityTable == null) {
+        if (Projectile.windTable == null) {
             ShotTable.fill();
         }
         short[] xs = new short[8];

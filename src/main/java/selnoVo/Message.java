@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Image;
 
 /**
  * One piece of a map's ground, kept as its own pixels so shots can cut holes in it; or, for kind
- * BLAST, the web a kind 8 shot leaves.
+ * WEB, the web a kind 8 shot leaves.
  */
 public final class Message {
-    public static final int BLAST = 31;
+    public static final int WEB = 31;
     public int x;
     public int y;
     public int width;
@@ -57,7 +57,7 @@ public final class Message {
             case 25:
             case 30:
                 return 20;
-            case BLAST:
+            case WEB:
                 return 42;
             default:
                 return 40;
@@ -65,7 +65,7 @@ public final class Message {
     }
 
     public static int height(int kind) {
-        return kind == BLAST ? 40 : width(kind);
+        return kind == WEB ? 40 : width(kind);
     }
 
     public final int getPixel(int px, int py) {

@@ -13,7 +13,6 @@ final class PrevSlotAction implements unnamed.Action {
            ShopScreen.selectedSlot--;
         } else {
            ShopScreen.selectedSlot = (byte)(ShopScreen.slotCount(board) - 1);
-
         }
 
     }

@@ -35,7 +35,7 @@ public final class Projectile {
   private int hitTimer;
   private int bounceX;
   private int bounceY;
-  private int facingStep;
+  private int returnDir;
   private int stepX;
   private int facing;
   private int savedX;
@@ -44,21 +44,21 @@ public final class Projectile {
   private int landY;
   private boolean stuck;
   private boolean detonated;
-  private boolean landed;
+  private boolean hovering;
   private byte targetIndex;
   private boolean rotates;
   private boolean flipsSprite;
   private Image staticImage;
   private FrameSprite sprite;
   private int frame;
-  private int frameTick;
+  private int emitTick;
   private boolean leavesTrail;
   private boolean leavesSmoke;
   private boolean animated;
   private boolean swings;
-  private boolean mirrored;
+  private boolean animatedBackward;
   private boolean touchedMap;
-  private boolean fadeOut;
+  private boolean blastPending;
   private boolean visible;
   private boolean showsEffect;
   private int angle;
@@ -88,8 +88,8 @@ public final class Projectile {
   private static ImageBank itemBank;
   private static ImageBank effectBank;
   byte kind;
+  public static byte[] windTable;
   public static byte[] gravityTable;
-  public static byte[] speedTable;
   private int deltaX;
   private int deltaY;
   private int stepDirX;
@@ -117,24 +117,24 @@ public final class Projectile {
     this.velXFrac = 0;
     this.bounceX = 0;
     this.bounceY = 0;
-    this.facingStep = 0;
+    this.returnDir = 0;
     this.stepX = 0;
     this.facing = 0;
     this.stuck = false;
     this.detonated = false;
-    this.landed = false;
+    this.hovering = false;
     this.rotates = false;
     this.flipsSprite = false;
     this.staticImage = null;
     this.sprite = null;
     this.frame = 0;
-    this.frameTick = 0;
+    this.emitTick = 0;
     this.leavesTrail = false;
     this.leavesSmoke = false;
     this.animated = false;
     this.swings = false;
-    this.mirrored = false;
-    this.fadeOut = false;
+    this.animatedBackward = false;
+    this.blastPending = false;
     this.visible = true;
     this.showsEffect = false;
     this.stepDirX = 1;
@@ -180,24 +180,24 @@ public final class Projectile {
     this.velXFrac = 0;
     this.bounceX = 0;
     this.bounceY = 0;
-    this.facingStep = 0;
+    this.returnDir = 0;
     this.stepX = 0;
     this.facing = 0;
     this.stuck = false;
     this.detonated = false;
-    this.landed = false;
+    this.hovering = false;
     this.rotates = false;
     this.flipsSprite = false;
     this.staticImage = null;
     this.sprite = null;
     this.frame = 0;
-    this.frameTick = 0;
+    this.emitTick = 0;
     this.leavesTrail = false;
     this.leavesSmoke = false;
     this.animated = false;
     this.swings = false;
-    this.mirrored = false;
-    this.fadeOut = false;
+    this.animatedBackward = false;
+    this.blastPending = false;
     this.visible = true;
     this.showsEffect = false;
     this.stepDirX = 1;
@@ -228,31 +228,31 @@ public final class Projectile {
 
   /**
    * Places the shot with no velocity, no launch offset and no sound. With velX left at 0,
-   * chooseSide() picks the mirrored side.
+   * chooseSide() picks the backward animation.
    */
   public Projectile(final byte kind, final int x, final int y, final byte targetIndex, final int targetX, final int targetY) {
     this.velYFrac = 0;
     this.velXFrac = 0;
     this.bounceX = 0;
     this.bounceY = 0;
-    this.facingStep = 0;
+    this.returnDir = 0;
     this.stepX = 0;
     this.facing = 0;
     this.stuck = false;
     this.detonated = false;
-    this.landed = false;
+    this.hovering = false;
     this.rotates = false;
     this.flipsSprite = false;
     this.staticImage = null;
     this.sprite = null;
     this.frame = 0;
-    this.frameTick = 0;
+    this.emitTick = 0;
     this.leavesTrail = false;
     this.leavesSmoke = false;
     this.animated = false;
     this.swings = false;
-    this.mirrored = false;
-    this.fadeOut = false;
+    this.animatedBackward = false;
+    this.blastPending = false;
     this.visible = true;
     this.showsEffect = false;
     this.stepDirX = 1;
@@ -277,8 +277,8 @@ public final class Projectile {
   }
 
   /**
-   * Sets the image and per-tick behaviour flags for a kind. Kinds not listed (for example 13, 14
-   * and 15) draw no image. Kind 15 draws its beam through the !visible branch of draw().
+   * Sets the image and per-tick behaviour flags for a kind. Kinds 13, 14 and 15 set no image.
+   * Kind 15 draws its beam through the !visible branch of draw().
    */
   private void configure(final int kind) {
     switch (kind) {
@@ -361,7 +361,7 @@ public final class Projectile {
         break;
       }
       case 15: {
-        this.fadeOut = true;
+        this.blastPending = true;
         this.visible = false;
         break;
       }
@@ -440,10 +440,6 @@ public final class Projectile {
         break;
       }
     }
-    if (this.sprite == null && this.staticImage != null) {
-      final int imgW = this.staticImage.getWidth();
-      final int imgH = this.staticImage.getHeight();
-    }
   }
 
   /**
@@ -501,7 +497,7 @@ public final class Projectile {
     // This parses as (-2 - power) >> 4. Power 30 gives -32 >> 4 = -2, and power 10 gives -12 >> 4
     // = -1. The result is the vertical kick applied when hitsObstacle() is true.
     this.bounceY = -2 - this.power >> 4;
-    this.facingStep = ((this.velX > 0) ? -1 : 1);
+    this.returnDir = ((this.velX > 0) ? -1 : 1);
     this.stepX = ((this.velX > 0) ? 2 : -2);
   }
 
@@ -518,7 +514,7 @@ public final class Projectile {
       this.animated = true;
     }
     else {
-      this.mirrored = true;
+      this.animatedBackward = true;
     }
   }
 
@@ -632,10 +628,10 @@ public final class Projectile {
           this.explode();
         }
       }
-      // It moves until update() sees velY == 0 and sets landed. It then explodes 20 ticks later.
+      // It moves until update() sees velY == 0 and sets hovering. It then explodes 20 ticks later.
       if (this.kind == 28) {
-        GameUtil.log("Rain= " + this.landed);
-        if (!this.landed) {
+        GameUtil.log("Rain= " + this.hovering);
+        if (!this.hovering) {
           this.posX += this.velX;
           this.posY += this.velY;
         }
@@ -670,7 +666,7 @@ public final class Projectile {
     // its sign when wind is negative. For wind 5 and a table entry of 40, 2 is added per tick, so
     // velX gains 1 every 50 ticks. Both tables must have at least 31 entries before any shot
     // moves.
-    this.velXFrac += BattleScreen.barOffset * Projectile.gravityTable[this.kind] / 100;
+    this.velXFrac += BattleScreen.wind * Projectile.windTable[this.kind] / 100;
     if (this.kind != 21) {
       this.velX += this.velXFrac / 100;
     }
@@ -683,12 +679,12 @@ public final class Projectile {
       if (this.accelCount > 2) {
         this.accelCount = 2;
       }
-      this.velX += this.accelCount * this.facingStep;
+      this.velX += this.accelCount * this.returnDir;
     }
     this.velXFrac %= 100;
     // Gravity builds up in tenths. For example, an entry of 3 adds 1 to velY on 3 ticks out of
     // every 10.
-    this.velYFrac += Projectile.speedTable[this.kind];
+    this.velYFrac += Projectile.gravityTable[this.kind];
     this.velY += this.velYFrac / 10;
     this.velYFrac %= 10;
     if (this.hitsObstacle()) {
@@ -698,8 +694,8 @@ public final class Projectile {
   }
 
   /**
-   * Hands the turn phase back to BattleScreen.actionQueue after a hit. For kind 19 this happens only
-   * when it is the last active projectile.
+   * Sets BattleScreen.phase back to 1 after a hit, clearing stuck (kind 26) or detonated (kind 17).
+   * For kind 19 this happens only when it is the last active projectile.
    */
   private void clearFlags() {
     if (this.kind == 26) {
@@ -737,18 +733,18 @@ public final class Projectile {
    * exploding.
    */
   public final void update() {
-    byte hit = 0;
-    byte pathFound = 0;
+    boolean hit = false;
+    boolean pathFound = false;
     int pathX = 0;
     int pathY = 0;
     int enemyHitX = 0;
     int enemyHitY = 0;
-    int pathHitX = 0;
-    int pathHitY = 0;
-    int enemyPrevX = 0;
-    int enemyPrevY = 0;
-    final int startX = this.posX;
-    final int startY = this.posY;
+    int enemyLastX = 0;
+    int enemyLastY = 0;
+    int terrainLastX = 0;
+    int terrainLastY = 0;
+    final int prevX = this.posX;
+    final int prevY = this.posY;
     this.stepMotion();
     if (this.swings) {
       if (this.wobbleFlip) {
@@ -787,7 +783,7 @@ public final class Projectile {
     }
     if (this.rotates) {
       // Gives one frame per 22.5 degrees of travel direction. For example, 90 gives frame 4.
-      this.frame = GameUtil.atan2Degrees(this.posX - startX, this.posY - startY) * 2 / 45;
+      this.frame = GameUtil.atan2Degrees(this.posX - prevX, this.posY - prevY) * 2 / 45;
     }
     if (this.flipsSprite) {
       if (this.velX > 0) {
@@ -800,7 +796,7 @@ public final class Projectile {
     if (this.animated) {
       this.advanceFrame(false);
     }
-    else if (this.mirrored) {
+    else if (this.animatedBackward) {
       this.advanceFrame(true);
     }
     if (this.leavesTrail) {
@@ -815,8 +811,8 @@ public final class Projectile {
     if (!this.isGroundBound()) {
       if (this.kind != 22 && this.kind != 25 && this.kind != 30) {
         // Walk the line from the previous position to the current one and stop at the first solid terrain point.
-        int movedX = this.posX - startX;
-        int movedY = this.posY - startY;
+        int movedX = this.posX - prevX;
+        int movedY = this.posY - prevY;
         int incX = 0;
         int incY = 0;
         int incXFull = 0;
@@ -835,11 +831,11 @@ public final class Projectile {
         else if (movedY > 0) {
           incY = 1;
         }
-        int dxAbs = Math.abs(movedX);
-        int dyAbs = Math.abs(movedY);
-        if (dxAbs <= dyAbs) {
-          dxAbs = Math.abs(movedY);
-          dyAbs = Math.abs(movedX);
+        int longLen = Math.abs(movedX);
+        int shortLen = Math.abs(movedY);
+        if (longLen <= shortLen) {
+          longLen = Math.abs(movedY);
+          shortLen = Math.abs(movedX);
           if (movedY < 0) {
             incYFull = -1;
           }
@@ -848,21 +844,21 @@ public final class Projectile {
           }
           incX = 0;
         }
-        int accum = dxAbs >> 1;
-        int checkX = startX;
-        int checkY = startY;
+        int accum = longLen >> 1;
+        int checkX = prevX;
+        int checkY = prevY;
         int[] hitTile = null;
-        // Checks dxAbs + 1 points, start and end included. If nothing moved, only the start is
+        // Checks longLen + 1 points, start and end included. If nothing moved, only the start is
         // checked. The longer axis advances every step, and the shorter one also advances whenever
         // accum reaches the longer length.
-        for (int step = 0; step <= dxAbs; ++step) {
+        for (int step = 0; step <= longLen; ++step) {
           if (BattleScreen.worldView.hitTest(checkX, checkY)) {
             hitTile = new int[] { checkX, checkY };
             break;
           }
-          accum += dyAbs;
-          if (accum >= dxAbs) {
-            accum -= dxAbs;
+          accum += shortLen;
+          if (accum >= longLen) {
+            accum -= longLen;
             checkX += incXFull;
             checkY += incY;
           }
@@ -872,11 +868,11 @@ public final class Projectile {
           }
         }
         if (hitTile != null) {
-          enemyPrevX = this.posX;
-          enemyPrevY = this.posY;
+          terrainLastX = this.posX;
+          terrainLastY = this.posY;
           pathX = hitTile[0];
           pathY = hitTile[1];
-          pathFound = 1;
+          pathFound = true;
         }
       }
       if (isCarriedType(this.kind)) {
@@ -896,8 +892,8 @@ public final class Projectile {
         }
       }
       if (this.kind != 6 && this.kind != 5 && this.kind != 22 && this.kind != 30) {
-        this.deltaX = this.posX - startX;
-        this.deltaY = this.posY - startY;
+        this.deltaX = this.posX - prevX;
+        this.deltaY = this.posY - prevY;
         if (Math.abs(this.deltaX) > Math.abs(this.deltaY)) {
           this.stepCount = Math.abs(this.deltaX);
           this.stepDirX = ((this.deltaX < 0) ? -1 : 1);
@@ -906,24 +902,24 @@ public final class Projectile {
           this.stepCount = Math.abs(this.deltaY);
           this.stepDirY = ((this.deltaY < 0) ? -1 : 1);
         }
-        for (int i = 0; i < EnemyList.players.length && hit == 0; ++i) {
+        for (int i = 0; i < EnemyList.players.length && !hit; ++i) {
           if (EnemyList.players[i] != null) {
             this.boxOffsetX = EnemyList.players[i].x - 12;
             this.boxOffsetY = EnemyList.players[i].y - 24;
             // First a quick rectangle test of the movement's bounding box against the enemy box.
             // The box is 24 x 24, centred on x and ending at y. After that, points along the path
             // are sampled.
-            if (GameUtil.rectsIntersect((this.deltaX > 0) ? startX : (startX + this.deltaX), (this.deltaY > 0) ? startY : (startY + this.deltaY), Math.abs(this.deltaX), Math.abs(this.deltaY), this.boxOffsetX, this.boxOffsetY, 24, 24)) {
+            if (GameUtil.rectsIntersect((this.deltaX > 0) ? prevX : (prevX + this.deltaX), (this.deltaY > 0) ? prevY : (prevY + this.deltaY), Math.abs(this.deltaX), Math.abs(this.deltaY), this.boxOffsetX, this.boxOffsetY, 24, 24)) {
               for (int j = 0; j < this.stepCount; ++j) {
-                if (GameUtil.inRect(startX + j * this.deltaX / this.stepCount, startY + j * this.deltaY / this.stepCount, this.boxOffsetX, this.boxOffsetY, 24, 24)) {
+                if (GameUtil.inRect(prevX + j * this.deltaX / this.stepCount, prevY + j * this.deltaY / this.stepCount, this.boxOffsetX, this.boxOffsetY, 24, 24)) {
                   EnemyList.players[i].setFacing((this.velX > 0) ? 0 : 2);
-                  pathHitX = this.posX;
-                  pathHitY = this.posY;
-                  enemyHitX = startX + j * this.deltaX / this.stepCount;
-                  enemyHitY = startY + j * this.deltaY / this.stepCount;
-                  hit = 1;
+                  enemyLastX = this.posX;
+                  enemyLastY = this.posY;
+                  enemyHitX = prevX + j * this.deltaX / this.stepCount;
+                  enemyHitY = prevY + j * this.deltaY / this.stepCount;
+                  hit = true;
                 }
-                if (hit != 0) {
+                if (hit) {
                   break;
                 }
               }
@@ -931,15 +927,15 @@ public final class Projectile {
           }
         }
       }
-      if (pathFound != 0) {
-        if (hit != 0) {
+      if (pathFound) {
+        if (hit) {
           // When terrain and an enemy are both hit this tick, the one nearer the launch point
           // wins.
           final int pathDist = GameUtil.distance(this.startX, this.startY, pathX, pathY);
           final int enemyDist = GameUtil.distance(this.startX, this.startY, enemyHitX, enemyHitY);
           if (enemyDist < pathDist) {
-            this.lastX = pathHitX;
-            this.lastY = pathHitY;
+            this.lastX = enemyLastX;
+            this.lastY = enemyLastY;
             this.posX = enemyHitX;
             this.posY = enemyHitY;
             this.clearFlags();
@@ -949,17 +945,17 @@ public final class Projectile {
         }
         // lastX/lastY keep the position reached this tick, before it snaps back to the hit point.
         // They are passed on to resolve().
-        this.lastX = enemyPrevX;
-        this.lastY = enemyPrevY;
+        this.lastX = terrainLastX;
+        this.lastY = terrainLastY;
         this.posX = pathX;
         this.posY = pathY;
         this.clearFlags();
         this.explode();
         return;
       }
-      if (hit != 0) {
-        this.lastX = pathHitX;
-        this.lastY = pathHitY;
+      if (hit) {
+        this.lastX = enemyLastX;
+        this.lastY = enemyLastY;
         this.posX = enemyHitX;
         this.posY = enemyHitY;
         this.clearFlags();
@@ -975,7 +971,7 @@ public final class Projectile {
         this.explode();
       }
       if (this.kind == 28 && this.velY == 0) {
-        this.landed = true;
+        this.hovering = true;
         this.animated = true;
       }
       if (this.kind == 23) {
@@ -991,7 +987,7 @@ public final class Projectile {
         this.explode();
         return;
       }
-      // The beam's first explosion comes from configure() setting fadeOut. Later ones happen at
+      // The beam's first explosion comes from configure() setting blastPending. Later ones happen at
       // hitTimer 5 and 8, and the shot is resolved at 26. explode() does not resolve kind 15.
       if (this.kind == 15) {
         if (!this.visible) {
@@ -1001,23 +997,22 @@ public final class Projectile {
             return;
           }
           if (this.hitTimer == 5 || this.hitTimer == 8) {
-            this.fadeOut = true;
+            this.blastPending = true;
           }
         }
-        if (this.fadeOut) {
-          this.fadeOut = false;
+        if (this.blastPending) {
+          this.blastPending = false;
           this.explode();
         }
       }
     }
-    // Only the first zone contact counts. Kind 0 checks zone type 1, and all other kinds check
-    // type 0.
+    // Only the first zone contact counts. Kind 0 makes splash size 1, and all other kinds size 0.
     if (MapManager.hasSpecialZone && !this.touchedMap) {
-      byte zoneType = 0;
+      byte splashSize = 0;
       if (this.kind == 0) {
-        zoneType = 1;
+        splashSize = 1;
       }
-      if (MapManager.spawnAttack(this.posX, this.posY, zoneType)) {
+      if (MapManager.spawnSplash(this.posX, this.posY, splashSize)) {
         this.touchedMap = true;
       }
     }
@@ -1080,20 +1075,20 @@ public final class Projectile {
       new Effect(this.posX, this.posY, (byte)1);
     }
     else if (this.kind == 8) {
-      MapManager.addObject(new Message(this.posX - 21, this.posY - 20, Message.BLAST));
+      MapManager.addObject(new Message(this.posX - 21, this.posY - 20, Message.WEB));
       new Effect(this.posX, this.posY, (byte)1);
     }
     else {
       BattleScreen.worldView.applyHit(this.posX, this.posY, this.kind);
       // nextInt(n) < 1 gives a 1-in-n chance of the alternate dirt particle. That is 1 in 2 for
       // kinds 0, 7 and 3, and 1 in 3 otherwise.
-      int criticalChance = 3;
+      int altDirtChance = 3;
       if (this.kind == 0 || this.kind == 7 || this.kind == 3) {
-        criticalChance = 2;
+        altDirtChance = 2;
       }
       for (byte i = 0; i < 2; ++i) {
-        final boolean isCritical = GameUtil.random.nextInt(criticalChance) < 1;
-        byte dirtType = isCritical ? ((byte)3) : ((byte)2);
+        final boolean altDirt = GameUtil.random.nextInt(altDirtChance) < 1;
+        byte dirtType = altDirt ? ((byte)3) : ((byte)2);
         if (this.kind == 19) {
           dirtType = 8;
         }
@@ -1129,12 +1124,6 @@ public final class Projectile {
       }
       if (EffectSpawner.debug) {
         System.out.println("voi rong ");
-        final Vector obstacles = EffectSpawner.obstacles;
-        for (int i = 0; i < obstacles.size(); ++i) {
-          final Obstacle obstacle = (Obstacle)obstacles.elementAt(i);
-          if (this.posX < obstacle.x + 10) {
-          }
-        }
       }
       SoundPlayer.play(0);
       TerrainMidlet.skipTrack(100);
@@ -1193,10 +1182,10 @@ public final class Projectile {
    * Spawns one particle on every fourth call.
    */
   private void emitEffect(final byte effectType) {
-    ++this.frameTick;
-    if (this.frameTick > 3) {
+    ++this.emitTick;
+    if (this.emitTick > 3) {
       BattleScreen.widgets.spawn(this.posX, this.posY, effectType);
-      this.frameTick = 0;
+      this.emitTick = 0;
     }
   }
 
@@ -1274,7 +1263,7 @@ public final class Projectile {
     Projectile.effectBank.getImage("blinkLight.png");
     Projectile.effectBank.getImage("blacksmoke.png");
     Projectile.itemBank = null;
+    Projectile.windTable = null;
     Projectile.gravityTable = null;
-    Projectile.speedTable = null;
   }
 }

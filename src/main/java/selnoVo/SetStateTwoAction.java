@@ -6,7 +6,7 @@ final class SetStateTwoAction implements unnamed.Action {
     }
 
     public final void execute() {
-        // Sets BaseScreen-independent static tutorial step, shared by every BattleScreen.
+        // Moves the tutorial to step 1 once the welcome dialog is dismissed.
         BattleScreen.tutorialStep = 1;
     }
 }

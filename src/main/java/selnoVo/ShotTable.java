@@ -9,11 +9,11 @@ public final class ShotTable {
     public static short[] secondary;
 
     static void fill() {
-        Projectile.speedTable = new byte[31];
         Projectile.gravityTable = new byte[31];
+        Projectile.windTable = new byte[31];
         for (int i = 0; i < 31; i++) {
-            Projectile.speedTable[i] = 10;
-            Projectile.gravityTable[i] = 20;
+            Projectile.gravityTable[i] = 10;
+            Projectile.windTable[i] = 20;
         }
         primary = new short[31];
         secondary = primary;

@@ -8,7 +8,7 @@ final class ShowAimHintAction implements Action {
 	}
 
 	/**
-	 * Second tutorial dialog. Dismissing it runs SetModeTwoAction, which sets tutorialStep to 2.
+	 * Tutorial dialog asking to shoot the opponent down. Dismissing it runs SetModeTwoAction, which sets tutorialStep to 2.
 	 */
 	public final void execute() {
 		GameApp.showMessage("Hãy cố gắng bắn rơi tên lính đối thủ của bạn",

@@ -8,7 +8,7 @@ final class ShowControlHintAction implements Action {
 	}
 
 	/**
-	 * First tutorial dialog, about aiming and charging. Dismissing it opens the aim hint dialog.
+	 * Tutorial dialog about aiming and charging, after the movement hint. Dismissing it opens the aim hint dialog.
 	 */
 	public final void execute() {
 		GameApp.showMessage(

@@ -20,7 +20,7 @@ final class TurnTimer {
     /**
      * Skips the local turn: the timer stops and the server passes the turn on.
      */
-    final void reset() {
+    final void skipTurn() {
         this.running = false;
         TurnState.alertLevel = 0;
         Fighter me = EnemyList.getMyPlayer();
@@ -36,7 +36,7 @@ final class TurnTimer {
     final void expire() {
         this.running = false;
         if (EnemyList.isMyTurn()) {
-            reset();
+            skipTurn();
         }
     }
 }

@@ -213,7 +213,6 @@ public final class GameMessageDispatcher
             playerInfo.ready = false;
             GameApp.boardScreen.addPlayer(location, playerInfo);
             (new StringBuffer(String.valueOf(playerInfo.name))).append(" v\u1EEBa v\u00E0o b\u00E0n.").toString();
-
             GameUtil.log((new StringBuffer()).append("<< joinBoard ID ").append(playerInfo.id).toString());
             break;
 
@@ -329,7 +328,7 @@ public final class GameMessageDispatcher
 
         case 25:
             byte wind = pack.reader().readByte();
-            BattleScreen.setBarOffset(wind);
+            BattleScreen.setWind(wind);
             System.out.println((new StringBuffer()).append("Nhan Message: CHANGE WIND: ").append(wind).toString());
             break;
 
@@ -508,7 +507,7 @@ public final class GameMessageDispatcher
             if(whoBonus == TerrainMidlet.localPlayer.id)
                 TerrainMidlet.localPlayer.money = totalMoney;
             if(GameApp.currentScreen == GameApp.gameScreen)
-                GameApp.gameScreen.showDamage(moneyToBonus, whoBonus);
+                GameApp.gameScreen.showMoneyBonus(moneyToBonus, whoBonus);
             GameUtil.log((new StringBuffer("<< BonusMoney ID ")).append(whoBonus).append(" Money ").append(moneyToBonus).toString());
             break;
 
@@ -545,8 +544,8 @@ public final class GameMessageDispatcher
             numVal = pack.reader().readByte();
             byte xArrayPower[] = new byte[numVal];
             pack.reader().read(xArrayPower, 0, numVal);
-            Projectile.gravityTable = xTableBig;
-            Projectile.speedTable = yTableBig;
+            Projectile.windTable = xTableBig;
+            Projectile.gravityTable = yTableBig;
             ShotTable.primary = tableBig;
             ShotTable.secondary = tableBig;
             GunShop.powerTableY = yArrayPower;

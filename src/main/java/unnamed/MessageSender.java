@@ -281,7 +281,6 @@ public final class MessageSender {
         Packet packet = new Packet(75);
         try {
             packet.getOutputStream().writeByte(mapId);
-
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -454,7 +453,6 @@ public final class MessageSender {
         Packet packet = new Packet(56);
         try {
             packet.getOutputStream().writeByte(page);
-
         } catch (Exception e) {
         }
         this.connection.sendMessage(packet);

@@ -72,7 +72,7 @@ public class OnlineBattleTest {
     public void aShotFromTheOtherSeatIsPlayedBeforeItsResultThenLeaving() throws Exception {
         join(0);
         Fighter fighter = start(0, bo);
-        assertEquals(wind, BattleScreen.barOffset);
+        assertEquals(wind, BattleScreen.wind);
         assertTrue(BattleScreen.turnTimer.running);
         assertEquals("bo", EnemyList.players[1].name);
         assertNull(EnemyList.players[2]);
@@ -148,7 +148,7 @@ public class OnlineBattleTest {
         waitFor(() -> fighter.onGround);
         other.x = fighter.x + 8;
         other.y = fighter.y;
-        BattleScreen.barOffset = 0;
+        BattleScreen.wind = 0;
         fighter.angle = 90;
         fighter.power = 4;
         fighter.state = 3; // charged, fire not held: the next frame shoots

@@ -24,7 +24,7 @@ public class TrainingBattleTest {
     /** Training from the main menu, the welcome dialog dismissed. */
     private static Fighter train() throws Exception {
         GameHarness.start();
-        BattleScreen.barOffset = 0;
+        BattleScreen.wind = 0;
         GameHarness.press(1);
         GameHarness.press(4);
         waitFor(() -> GameApp.currentScreen == GameApp.gameScreen && GameApp.activeDialog != null);
