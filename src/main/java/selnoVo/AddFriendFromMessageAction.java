@@ -8,10 +8,9 @@ final class AddFriendFromMessageAction implements unnamed.Action {
     }
 
     public final void execute() {
-        MessageListScreen screen;
         unnamed.Message message;
         // Skips an out-of-range selection and messages whose sender is the local player.
-        if((screen = this.list).selectedIndex >= 0 && screen.selectedIndex < screen.messages.size() && (message = (unnamed.Message) screen.messages.elementAt(screen.selectedIndex)).senderId != TerrainMidlet.localPlayer.id) {
+        if(this.list.selectedIndex >= 0 && this.list.selectedIndex < this.list.messages.size() && (message = (unnamed.Message) this.list.messages.elementAt(this.list.selectedIndex)).senderId != TerrainMidlet.localPlayer.id) {
             GameApp.showToast("Đang thêm...");
             unnamed.MessageSender.getInstance().addFriendById(message.senderId);
         }

@@ -65,7 +65,7 @@ public abstract class BaseScreen {
      */
     static void paintMenu(Graphics g) {
         BoardLayout menu = GameApp.menu;
-        int top = menu.availableHeight;
+        int top = menu.top;
         g.setColor(0x0E4C74);
         g.fillRect(2, top, menu.columnWidth, menu.contentHeight);
         g.setColor(0xFFFFFF);
@@ -90,7 +90,7 @@ public abstract class BaseScreen {
             return true;
         }
         BoardLayout menu = GameApp.menu;
-        if (!menu.ready) {
+        if (!menu.visible) {
             return false;
         }
         if (keyPressed[0]) {
@@ -98,11 +98,11 @@ public abstract class BaseScreen {
         } else if (keyPressed[1]) {
             menu.selectedIndex = (menu.selectedIndex + 1) % menu.items.size();
         } else if (keyPressed[4] || keyPressed[5]) {
-            menu.ready = false;
+            menu.visible = false;
             resetKeys();
             ((Item) menu.items.elementAt(menu.selectedIndex)).action.execute();
         } else if (keyPressed[6]) {
-            menu.ready = false;
+            menu.visible = false;
         }
         resetKeys();
         return true;

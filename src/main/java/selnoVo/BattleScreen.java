@@ -544,7 +544,7 @@ public final class BattleScreen extends BaseScreen {
             FontSet.normal.drawString(g, "Đóng", TurnState.x + GameApp.screenWidth - 5, TurnState.y + GameApp.screenHeight - FontSet.base.getHeight() - 4, 1);
         }
 
-        if ((!GameApp.menu.ready) && (GameApp.activeDialog == null) && (!itemMenuOpen)) {
+        if ((!GameApp.menu.visible) && (GameApp.activeDialog == null) && (!itemMenuOpen)) {
             g.drawImage(GameUtil.iconMenu, TurnState.x + 2, TurnState.y + height - 10, 0);
             // In observe mode the right soft-key icon blinks, shown 4 ticks out of 10.
             if ((TurnState.mode != 0) || (GameApp.tick % 10 > 5)) {

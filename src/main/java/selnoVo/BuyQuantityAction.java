@@ -30,7 +30,6 @@ final class BuyQuantityAction implements unnamed.Action {
                 ((unnamed.PlayerInfo) this.board.players.elementAt(i)).ready = false;
             }
         } catch(Exception e) {
-            ;
         }
     }
 }

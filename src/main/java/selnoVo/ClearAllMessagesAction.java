@@ -8,7 +8,6 @@ final class ClearAllMessagesAction implements unnamed.Action {
     }
 
     public final void execute() {
-        MessageListScreen screen;
-        (screen = this.list).messages.removeAllElements();
+        this.list.messages.removeAllElements();
     }
 }

@@ -9,7 +9,6 @@ final class CloseScreenAction implements unnamed.Action {
 
     public final void execute() {
         // Reopens the screen saved by openChildScreen.
-        MessageListScreen screen;
-        (screen = this.list).childScreen.show();
+        this.list.parentScreen.show();
     }
 }

@@ -8,13 +8,12 @@ final class DeleteMessageAction implements unnamed.Action {
     }
 
     public final void execute() {
-        MessageListScreen screen;
-        if((screen = this.list).selectedIndex >= 0 && screen.selectedIndex < screen.messages.size()) {
-            screen.messages.removeElementAt(screen.selectedIndex);
+        if(this.list.selectedIndex >= 0 && this.list.selectedIndex < this.list.messages.size()) {
+            this.list.messages.removeElementAt(this.list.selectedIndex);
         }
 
         // Recomputed even when nothing was removed. Three messages on a 160 px screen give 120 -
         // 60 = 60.
-        screen.maxScroll = screen.messages.size() * 40 - (GameApp.screenHeight - 100);
+        this.list.maxScroll = this.list.messages.size() * 40 - (GameApp.screenHeight - 100);
     }
 }

@@ -10,7 +10,7 @@ final class DispatchTask implements Action {
     }
 
     public final void execute() {
-        // The shared static state is read when the action runs, not when the task was built.
-        ScreenController.apply(controller, ScreenController.state);
+        // The shared static volume is read when the action runs, not when the task was built.
+        ScreenController.apply(controller, ScreenController.volume);
     }
 }

@@ -1,7 +1,5 @@
 package selnoVo;
 
-import javax.microedition.midlet.MIDlet;
-
 final class ExitMidletAction implements unnamed.Action {
 
     ExitMidletAction(MenuScreen menu) {
@@ -11,6 +9,6 @@ final class ExitMidletAction implements unnamed.Action {
      * notifyDestroyed does not call destroyApp, so GameApp.shutdown does not run here.
      */
     public final void execute() {
-        ((MIDlet) TerrainMidlet.instance).notifyDestroyed();
+        TerrainMidlet.instance.notifyDestroyed();
     }
 }

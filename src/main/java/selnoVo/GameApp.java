@@ -109,7 +109,7 @@ public final class GameApp extends Canvas implements Runnable {
         currentScreen.paint(g);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, screenWidth, screenHeight);
-        if (menu.ready) {
+        if (menu.visible) {
             BaseScreen.paintMenu(g);
         }
     }

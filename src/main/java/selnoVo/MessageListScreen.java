@@ -29,14 +29,14 @@ public final class MessageListScreen extends BaseScreen {
      * Horizontal slide-in offset, halved toward 0 by update.
      */
     private int slideOffset;
-    public BaseScreen childScreen;
+    public BaseScreen parentScreen;
 
     /**
      * Remembers the screen to paint underneath and to reopen on close, and resets GameApp's shared
      * list and selection.
      */
     public final void openChildScreen(BaseScreen screen) {
-        this.childScreen = screen;
+        this.parentScreen = screen;
         GameApp.messageList.removeAllElements();
         GameApp.menu.selectedIndex = 0;
         super.show();
@@ -49,9 +49,9 @@ public final class MessageListScreen extends BaseScreen {
     }
 
     public final void paint(Graphics graphics) {
-        // Drawn first so the panel overlays it; childScreen must be set, so open through
+        // Drawn first so the panel overlays it; parentScreen must be set, so open through
         // openChildScreen.
-        this.childScreen.paint(graphics);
+        this.parentScreen.paint(graphics);
         // Clip is one pixel wider and taller than the fill, since drawRect covers width+1 by
         // height+1 pixels.
         graphics.setClip(10, 20, GameApp.screenWidth - 19, GameApp.screenHeight - 59);
@@ -94,7 +94,7 @@ public final class MessageListScreen extends BaseScreen {
             String[] lines = unnamed.FontSet.bodyFont.wrapText(message.text, GameApp.screenWidth - 80);
             unnamed.FontSet.bodyFont.drawString(graphics, lines[0], 10, y + BaseScreen.lineHeight, 0);
             // Icon 0 for read messages, 1 for unread.
-            graphics.drawImage(ShopScreen.statusIcons[message.read ? 0 : 1], GameApp.screenWidth - 40, y + 20, 3);
+            graphics.drawImage(ShopScreen.statusIcons[message.read ? 0 : 1], GameApp.screenWidth - 40, y + 20, Graphics.HCENTER | Graphics.VCENTER);
             y += 40;
         }
 
@@ -110,7 +110,7 @@ public final class MessageListScreen extends BaseScreen {
      */
     public final void handleInput() {
         super.handleInput();
-        byte moved = 0;
+        boolean moved = false;
         if(BaseScreen.keyPressed[1]) {
             BaseScreen.keyPressed[1] = false;
             this.selectedIndex++;
@@ -118,7 +118,7 @@ public final class MessageListScreen extends BaseScreen {
                 this.selectedIndex = 0;
             }
 
-            moved = 1;
+            moved = true;
         } else if(BaseScreen.keyPressed[0]) {
             BaseScreen.keyPressed[0] = false;
             this.selectedIndex--;
@@ -126,13 +126,12 @@ public final class MessageListScreen extends BaseScreen {
                 this.selectedIndex = this.messages.size() - 1;
             }
 
-            moved = 1;
+            moved = true;
         }
 
-        if(moved != 0) {
+        if(moved) {
             // Keeps the selected row at the bottom of the list's clip (screenHeight - 86 -
-            // lineHeight tall, as paint sets it): GameApp.viewHeight is the whole screen above
-            // the soft keys, which left the rows below the clip unreachable.
+            // lineHeight tall, as paint sets it).
             this.scrollTarget = this.selectedIndex * 40 + 40 - (GameApp.screenHeight - 86 - BaseScreen.lineHeight);
             if(this.scrollTarget > this.maxScroll) {
                 this.scrollTarget = this.maxScroll;
@@ -152,7 +151,7 @@ public final class MessageListScreen extends BaseScreen {
 
     public final void update() {
         if(this.slideOffset != 0) {
-            // Halves toward 0: -5 becomes -3, -2, then -1. Since -1 >> 1 rounding leaves it there,
+            // Halves toward 0: -5 becomes -3, -2, then -1. There the step 1 >> 1 is 0, so
             // -1 is forced to 0 below.
             this.slideOffset = this.slideOffset + (-this.slideOffset >> 1);
         }

@@ -4,16 +4,16 @@ import unnamed.Action;
 import unnamed.MessageSender;
 
 final class SaveItems implements Action {
-	private ItemManager item;
+	private ItemManager shop;
 
-	SaveItems(ItemManager item) {
-		this.item = item;
+	SaveItems(ItemManager shop) {
+		this.shop = shop;
 	}
 
 	public final void execute() {
 		// Pressing while a purchase awaits confirmation only cancels it.
-		if(this.item.confirming) {
-			this.item.confirming = false;
+		if(this.shop.confirming) {
+			this.shop.confirming = false;
 		} else {
 			if(ItemManager.orderTotal > 0) {
 				// Collect the ids and quantities of every item chosen for purchase

@@ -10,7 +10,7 @@ import unnamed.Item;
  * Back returns to the menu.
  */
 final class ScreenController extends BaseScreen {
-    static int state = 100;
+    static int volume = 100;
 
     ScreenController(MenuScreen menu) {
         this.leftItem = new Item("OK", new DispatchTask(this));
@@ -28,21 +28,21 @@ final class ScreenController extends BaseScreen {
 
     public final void handleInput() {
         super.handleInput();
-        if (keyPressed[2] && state > 0) {
-            state -= 10;
-        } else if (keyPressed[3] && state < 100) {
-            state += 10;
+        if (keyPressed[2] && volume > 0) {
+            volume -= 10;
+        } else if (keyPressed[3] && volume < 100) {
+            volume += 10;
         }
         resetKeys();
     }
 
     public final void paint(Graphics g) {
         FontSet.titleFont.drawString(g, "TÙY CHỌN", GameApp.halfWidth, 10, 2);
-        FontSet.menuFont.drawString(g, "Âm lượng: " + state, GameApp.halfWidth, 50, 2);
+        FontSet.menuFont.drawString(g, "Âm lượng: " + volume, GameApp.halfWidth, 50, 2);
         g.setColor(0xFFFFFF);
         g.drawRect(GameApp.halfWidth - 51, 70, 102, 10);
         g.setColor(0x40C040);
-        g.fillRect(GameApp.halfWidth - 50, 71, state, 9);
+        g.fillRect(GameApp.halfWidth - 50, 71, volume, 9);
         super.paint(g);
     }
 }

@@ -13,12 +13,11 @@ final class ShowMessageMenuAction implements unnamed.Action {
      * A fresh menu is built each time. Its actions read the selection when run.
      */
     public final void execute() {
-        MessageListScreen screen = this.list;
-        Vector items;
-        (items = new Vector()).addElement(new unnamed.Item("Xóa", new DeleteMessageAction(screen)));
-        items.addElement(new unnamed.Item("Xóa hết", new ClearAllMessagesAction(screen)));
-        items.addElement(new unnamed.Item("Soạn tin mới", new ShowComposeHintAction(screen)));
-        items.addElement(new unnamed.Item("Thêm làm bạn", new AddFriendFromMessageAction(screen)));
+        Vector items = new Vector();
+        items.addElement(new unnamed.Item("Xóa", new DeleteMessageAction(this.list)));
+        items.addElement(new unnamed.Item("Xóa hết", new ClearAllMessagesAction(this.list)));
+        items.addElement(new unnamed.Item("Soạn tin mới", new ShowComposeHintAction(this.list)));
+        items.addElement(new unnamed.Item("Thêm làm bạn", new AddFriendFromMessageAction(this.list)));
         GameApp.menu.layoutItems(items, 0);
     }
 }

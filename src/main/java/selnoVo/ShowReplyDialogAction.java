@@ -8,14 +8,13 @@ final class ShowReplyDialogAction implements unnamed.Action {
     }
 
     public final void execute() {
-        MessageListScreen screen;
         // Bounds check is needed because the index can leave range on an empty list. The reply and
         // center items share one action.
-        if((screen = this.list).selectedIndex >= 0 && screen.selectedIndex < screen.messages.size()) {
-            unnamed.Message message = (unnamed.Message) screen.messages.elementAt(screen.selectedIndex);
+        if(this.list.selectedIndex >= 0 && this.list.selectedIndex < this.list.messages.size()) {
+            unnamed.Message message = (unnamed.Message) this.list.messages.elementAt(this.list.selectedIndex);
             message.read = true;
-            SendMessageAction replyAction = new SendMessageAction(screen);
-            GameApp.messageDialog.show(message.text, new unnamed.Item("Trả lời", replyAction), new unnamed.Item("", replyAction), new unnamed.Item("Đóng", new ReturnToMainAction(screen)));
+            SendMessageAction replyAction = new SendMessageAction(this.list);
+            GameApp.messageDialog.show(message.text, new unnamed.Item("Trả lời", replyAction), new unnamed.Item("", replyAction), new unnamed.Item("Đóng", new ReturnToMainAction(this.list)));
             GameApp.activeDialog = GameApp.messageDialog;
         }
     }

@@ -20,7 +20,7 @@ public final class SplashScreen extends BaseScreen {
     }
 
     public final void update() {
-        // frameCount stops at 10, so open is called on every update from then on.
+        // frameCount stops at 10, so mainMenu.show is called on every update from then on.
         if(this.frameCount == 10) {
             GameApp.mainMenu.show();
         } else {

@@ -1,7 +1,6 @@
 package selnoVo;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -69,7 +68,6 @@ public class TerrainMidlet extends MIDlet {
                 serverHost = host;
                 serverPort = port;
             } catch(Exception e) {
-                ;
             }
         }
 
@@ -82,8 +80,8 @@ public class TerrainMidlet extends MIDlet {
         instance = this;
     }
 
-    public static void runInThread(String firstText, String secondText, unnamed.Action firstAction, unnamed.Action secondAction) {
-        (new Thread(new NetworkThread(secondText, firstText, firstAction, secondAction))).start();
+    public static void runInThread(String waitText, String failText, unnamed.Action connected, unnamed.Action failed) {
+        (new Thread(new NetworkThread(failText, waitText, connected, failed))).start();
     }
 
     public static void skipTrack(int trackId) {}
@@ -95,7 +93,6 @@ public class TerrainMidlet extends MIDlet {
         try {
             player.start();
         } catch(Exception e) {
-            ;
         }
     }
 
@@ -105,11 +102,10 @@ public class TerrainMidlet extends MIDlet {
      */
     public static void setVolume(int volume) {
         try {
-            VolumeControl control = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+            VolumeControl control = (VolumeControl) player.getControl("VolumeControl");
             control.setLevel(volume);
             volumeLevel = volume;
         } catch(Exception e) {
-            ;
         }
     }
 

@@ -3,21 +3,20 @@ package selnoVo;
 import unnamed.Action;
 
 final class UseItem implements Action {
-	private ItemManager item;
+	private ItemManager shop;
 
-	UseItem(ItemManager item) {
-		this.item = item;
+	UseItem(ItemManager shop) {
+		this.shop = shop;
 	}
 
 	public final void execute() {
 		// The first press caps the quantity and enters confirmation; pressing again while
 		// confirming buys.
-		if(!this.item.confirming) {
-			if(!this.item.confirming && !ItemManager.getSelected().locked) {
-				ItemManager.getSelected();
+		if(!this.shop.confirming) {
+			if(!ItemManager.getSelected().locked) {
 				// With count 95 and buyAmount 10, buyQuantity becomes 4, filling the stack to 99.
 				if (ItemManager.getSelected().count < 99) {
-					this.item.confirming = true;
+					this.shop.confirming = true;
 					// Never let the stack go above 99
 					if (99 - ItemManager.getSelected().count < ItemManager.getSelected().buyAmount) {
 						ItemManager.buyQuantity = 99 - ItemManager.getSelected().count;
@@ -30,7 +29,7 @@ final class UseItem implements Action {
 			}
 		}
 		else {
-			this.item.buyItem(ItemManager.getSelected().id, (byte) ItemManager.buyQuantity);
+			this.shop.buyItem(ItemManager.getSelected().id, (byte) ItemManager.buyQuantity);
 		}
 	}
 }

@@ -9,11 +9,11 @@ public final class BoardLayout {
     public Vector items;
     public int columnWidth;
     public int spacing;
-    public int availableHeight;
+    public int top;
     public int contentHeight;
     public int viewHeight;
     public int scrollPos;
-    public boolean ready;
+    public boolean visible;
     public int selectedIndex;
 
 
@@ -36,10 +36,10 @@ public final class BoardLayout {
         }
         this.contentHeight = this.contentHeight + 4;
         this.spacing = 2;
-        this.availableHeight = GameApp.screenHeight - 21 - this.contentHeight - 6;
+        this.top = GameApp.screenHeight - 21 - this.contentHeight - 6;
 
         this.viewHeight = GameApp.screenHeight - BaseScreen.itemHeight;
-        this.ready = true;
+        this.visible = true;
         this.scrollPos = 0;
         this.selectedIndex = 0;
     }

@@ -279,7 +279,7 @@ public final class GameMessageDispatcher
             if(GameApp.boardScreen.slots[5] >= 0)
                ItemManager.getItem(13).count--;
             GameApp.closeDialog();
-            GameApp.menu.ready = false;
+            GameApp.menu.visible = false;
             EventQueue.clear();
             GameApp.showMessage("Xin ch\u1EDD ...");
             pendingTurn = true;

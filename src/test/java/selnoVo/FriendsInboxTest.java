@@ -23,7 +23,7 @@ public class FriendsInboxTest {
     /** Runs the logged-in menu's entry (0 rooms .. 4 gun shop) by keys. */
     static void entry(int n) throws Exception {
         GameApp.closeDialog();
-        GameApp.menu.ready = false;
+        GameApp.menu.visible = false;
         GameApp.mainMenu.showLoggedIn();
         for (int i = 0; i < n; i++) press(1);
         press(4);

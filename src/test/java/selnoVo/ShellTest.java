@@ -22,7 +22,7 @@ public class ShellTest {
         assertTrue(GameApp.currentScreen instanceof ScreenController);
         GameHarness.press(2);
         GameHarness.press(5);
-        assertEquals(90, ScreenController.state);
+        assertEquals(90, ScreenController.volume);
         GameHarness.waitFor(new GameHarness.Condition() {
             public boolean holds() {
                 return GameApp.currentScreen == GameApp.mainMenu;
@@ -45,7 +45,7 @@ public class ShellTest {
         GameApp.menu.layoutItems(items, 0);
         GameHarness.press(1);
         GameHarness.press(4);
-        assertFalse(GameApp.menu.ready);
+        assertFalse(GameApp.menu.visible);
         assertEquals(1, ran[0]);
         assertSame(GameApp.messageDialog, GameApp.activeDialog);
         GameHarness.press(4);
